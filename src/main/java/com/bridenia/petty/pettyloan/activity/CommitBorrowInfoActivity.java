@@ -298,14 +298,14 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 }else {
                     BankCardPopupWindow popupWindow = new BankCardPopupWindow(this, bankBeanList);
                     popupWindow.showPop(btnNext);
-                    // This listener only updates the displayed card. It does not save userBankId.
-                    popupWindow.setOnBankDialogItemClickListener(new BankCardPopupWindow.OnBankDialogItemClickListener() {
-                        @Override
-                        public void onBankDialogItemClick(BankBean bean) {
-                            tvBankNo.setText(bean.getBankName()+"    "+bean.getBankNo());
-                        }
-                    });
+                    popupWindow.setOnBankDialogItemClickListener(this);
                 }
+                break;
+            case R.id.tvRedPackage:
+                presenter.getDiscountData();
+                break;
+            case R.id.tvFee:
+                presenter.getRateData();
                 break;
             case R.id.ll_bottom1:
                 selectMoney();
@@ -382,7 +382,9 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
 
     @Override
     public void refreshDiscountDialog(List<DiscountDialogBean> list) {
-
+        DiscountPopupWindow discountDialog = new DiscountPopupWindow(this, list);
+        discountDialog.showPop(btnNext);
+        discountDialog.setOnDialogItemClickListener(this);
     }
 
     @Override
@@ -488,6 +490,10 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
         tvRedPackage.setText(bean.getCouponContent());
         // Saves the chosen red packet id for later use, keyed "redPacket".
         SharedPerferenceUtil.saveData(MyApp.getAppContext(), "redPacket", bean.getPkRedPacket());
+        // The fee request reads the amount and period chosen on this screen.
+        SharedPerferenceUtil.saveData(this, "stagesNum", tvDaysSelect.getText().toString());
+        SharedPerferenceUtil.saveData(this, "loanAmount", tvMoneySelect.getText().toString());
+        presenter.getFeeData();
     }
 
     @Override

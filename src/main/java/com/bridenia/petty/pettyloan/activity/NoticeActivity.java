@@ -57,6 +57,8 @@ public class NoticeActivity extends AppCompatActivity implements TopBar.OnTopRig
         topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTopLeft(R.mipmap.back);
         topbar.setTopTitle(getResources().getString(R.string.userNews));
+        topbar.setTopRight("清空");
+        topbar.setOnTopRightClickListener(this);
 
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);

@@ -78,7 +78,8 @@ public class BankControlActivity extends AppCompatActivity implements TopBar.OnT
 
             @Override
             public void tvAddCreditCardClick() {
-
+                Intent intent = new Intent(BankControlActivity.this, AddCreditActivity.class);
+                startActivity(intent);
             }
         });
     }

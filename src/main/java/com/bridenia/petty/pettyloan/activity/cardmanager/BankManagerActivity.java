@@ -14,6 +14,8 @@ import com.bridenia.petty.pettyloan.base.BaseActivity;
 import com.bridenia.petty.pettyloan.bean.BankInfoBean;
 import com.bridenia.petty.pettyloan.customview.BankManagerPopupWindow;
 import com.bridenia.petty.pettyloan.fragment.bankmanager.AllBankFragment;
+import com.bridenia.petty.pettyloan.fragment.bankmanager.CardFragment;
+import com.bridenia.petty.pettyloan.fragment.bankmanager.CreditFragment;
 import com.bridenia.petty.pettyloan.mvp.presenter.CardManagerPresenter;
 import com.bridenia.petty.pettyloan.mvp.view.CardMaganerView;
 import com.bridenia.petty.pettyloan.utils.ToastUtils;
@@ -62,6 +64,8 @@ public class BankManagerActivity extends BaseActivity implements ViewPager.OnPag
         ArrayList<Fragment> list = new ArrayList<>();
         AllBankFragment allBankFragment = new AllBankFragment();
         list.add(allBankFragment);
+        list.add(new CardFragment());
+        list.add(new CreditFragment());
         mPresenter = new CardManagerPresenter(this);
 
         BankPageAdapter adapter = new BankPageAdapter(getSupportFragmentManager(), list);
@@ -77,9 +81,11 @@ public class BankManagerActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
+        getCardList();
     }
 
     private void getCardList() {
+        mPresenter.getDataList();
     }
 
     @Override

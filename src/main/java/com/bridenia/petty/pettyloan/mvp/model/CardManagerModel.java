@@ -1,19 +1,25 @@
 package com.bridenia.petty.pettyloan.mvp.model;
 
 import com.bridenia.petty.pettyloan.MyApp;
+import com.bridenia.petty.pettyloan.base.BaseEntity;
 import com.bridenia.petty.pettyloan.base.HttpListener;
+import com.bridenia.petty.pettyloan.bean.BankInfoBean;
 import com.bridenia.petty.pettyloan.contants.ApiService;
 import com.bridenia.petty.pettyloan.contants.CommonValue;
 import com.bridenia.petty.pettyloan.mvp.view.CardMaganerView;
 import com.bridenia.petty.pettyloan.retrofit.RetrofitFactory;
+import com.bridenia.petty.pettyloan.retrofit.RetrofitResultCallBack;
 import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+
 /**
- * Builds the request map for the card list and for setting the default card. Both builders write
- * into the one cardMap instance.
+ * Requests the card list and sets the default card. Both request maps are built into the one
+ * cardMap instance.
  */
 public class CardManagerModel {
 
@@ -59,26 +65,49 @@ public class CardManagerModel {
         cardMap.clear();
         String userId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"userId","");
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"tokenId","");
-        // This is read again on each call so the most recently chosen card is sent. A missing id
-        // becomes "".
-        String userBankId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"userBankId","");
+        // This is read again on each call so the most recently clicked card is sent. A missing
+        // number becomes "".
+        String bankCardNo = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"bankCardNo","");
         cardMap.put("userId",userId);
         cardMap.put("businessLeve","businessLeve");
         cardMap.put("sysLevel","sysLevel");
         cardMap.put("tokenId",""+tokenId);
-        cardMap.put("userBankId",""+userBankId);
+        cardMap.put("bankCardNo",""+bankCardNo);
         cardMap.put("version",""+version);//版本号
         cardMap.put("softType",""+softType);//app类型
         cardMap.put("funCode","100025");//功能号
     }
 
-    public void getCardList(HttpListener<Object> httpListener){
+    public void getCardList(final HttpListener<Object> httpListener){
        initCardMap();
+        Call<BaseEntity<List<BankInfoBean>>> call = apiService.bankInfoCall("gateway", cardMap);
+        call.enqueue(new RetrofitResultCallBack<BaseEntity<List<BankInfoBean>>>() {
+            @Override
+            public void onSuccess(BaseEntity<List<BankInfoBean>> baseEntity) {
+                httpListener.onSuccess(baseEntity.getRetData());
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                httpListener.nerErr(throwable.getMessage());
+            }
+        });
     }
 
     public void setDefault(final CardMaganerView mView){
         initDefaultMap();
+        Call<BaseEntity<String>> call = apiService.setDefaultCard("gateway", cardMap);
+        call.enqueue(new RetrofitResultCallBack<BaseEntity<String>>() {
+            @Override
+            public void onSuccess(BaseEntity<String> baseEntity) {
+                mView.setDefaultSuccess();
+            }
 
+            @Override
+            public void onFailure(Throwable throwable) {
+                mView.netErr(throwable.getMessage());
+            }
+        });
     }
 
 }

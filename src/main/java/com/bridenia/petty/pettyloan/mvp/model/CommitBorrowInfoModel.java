@@ -92,7 +92,7 @@ public class CommitBorrowInfoModel {
         // carries all three keys.
         String loanAmount = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanAmount", "0");//贷款金额
         String redPacket = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "redPacket", "0");//红包
-        String dayNum = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "dayNum", "0");//天数
+        String dayNum = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "stagesNum", "0");//天数
 
         feeMap.put("userId",userId);//用户id
         feeMap.put("tokenId",tokenId);
@@ -146,7 +146,7 @@ public class CommitBorrowInfoModel {
         int fintrstRate = (int) SharedPerferenceUtil.getData(MyApp.getAppContext(), "fintrstRate", 0);//利率
         String omnibusFeeConfig = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "omnibusFee", "");//概括费
         String loanMethods = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanMethods", "");//扣费方式
-        String subsidyId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "subsidyId", "");//红包id
+        String subsidyId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "redPacket", "");//红包id
         String orderId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "orderId", "");//订单id
         // The stored id may be the text "null". Both that and a real null are sent as "".
         if(orderId==null||orderId.equals("null")){
@@ -218,7 +218,7 @@ public class CommitBorrowInfoModel {
         int fintrstRate = (int) SharedPerferenceUtil.getData(MyApp.getAppContext(), "fintrstRate", 0);//利率
         String omnibusFee = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "omnibusFee2", "");//概括费
         String loanMethods = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanMethods", "");//扣费方式
-        String subsidyId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "subsidyId", "");//红包id
+        String subsidyId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "redPacket", "");//红包id
         String orderId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "orderId", "");//订单id
         if(orderId==null||orderId.equals("null")){
             orderId="";

@@ -54,7 +54,7 @@ public class UserInfoFragmentModel {
         map.put("tokenId", tokenId);
         map.put("province", province);
         map.put("address", address);
-        map.put("degree", "2");
+        map.put("degree", degree);
         map.put("ismarriaged", ismarriaged);
         map.put("email", email);
         map.put("contact1Name", contact_name_1);

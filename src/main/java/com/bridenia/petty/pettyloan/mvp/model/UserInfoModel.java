@@ -36,7 +36,7 @@ public class UserInfoModel {
         requestMap.put("tokenId", tokenId);
         requestMap.put("province", province);
         requestMap.put("address", address);
-        requestMap.put("degree", "2");
+        requestMap.put("degree", degree);
         requestMap.put("ismarriaged", ismarriaged);
         requestMap.put("email", email);
         requestMap.put("funCode", funCode);

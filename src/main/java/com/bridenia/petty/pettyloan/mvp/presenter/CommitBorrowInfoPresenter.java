@@ -32,6 +32,27 @@ public class CommitBorrowInfoPresenter {
 
 
     /**
+     * 红包列表
+     */
+    public void getDiscountData() {
+        commitBorrowInfoModel.getDiscountData(commitBorrowInfoView);
+    }
+
+    /**
+     * 费率说明
+     */
+    public void getRateData() {
+        commitBorrowInfoModel.getRateData(commitBorrowInfoView);
+    }
+
+    /**
+     * 选择红包后的费用
+     */
+    public void getFeeData() {
+        commitBorrowInfoModel.getFeeData(commitBorrowInfoView);
+    }
+
+    /**
      * 提交借款订单
      */
     public void commitOrder() {
