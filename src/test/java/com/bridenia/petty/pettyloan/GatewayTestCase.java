@@ -6,12 +6,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridenia.petty.gateway.GatewayServer;
+import com.bridenia.petty.pettyloan.activity.LoginActivity;
+import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -49,6 +59,44 @@ public abstract class GatewayTestCase {
             throw new AssertionError(e);
         }
         fail("timed out waiting for the gateway's answer");
+    }
+
+    /** Logs in through LoginActivity with the SMS code the gateway issued; returns the stored tokenId. */
+    protected static String login(String mobile) {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.etNumber)).setText(mobile);
+        activity.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> gateway.lastSmsCode(mobile) != null);
+        ((TextView) activity.findViewById(R.id.etCode)).setText(gateway.lastSmsCode(mobile));
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitFor(activity::isFinishing);
+        return (String) SharedPerferenceUtil.getData(RuntimeEnvironment.getApplication(), "tokenId", "");
+    }
+
+    /**
+     * Posts a form straight to the gateway (to set up what an earlier job would have left there) and
+     * returns the answer's JSON text. keyValues alternate key and value.
+     */
+    protected static String post(String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(
+                    System.getProperty("gateway.url") + "gateway").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return scanner.useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) below view. */
