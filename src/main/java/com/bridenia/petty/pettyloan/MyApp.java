@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.bridenia.petty.pettyloan.customview.SweetAlertDialog;
 import com.bridenia.petty.pettyloan.utils.ExampleUtil;
 import com.bridenia.petty.pettyloan.utils.JpushUtil;
 import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
@@ -18,6 +19,7 @@ public class MyApp extends Application {
         // Set first so getAppContext() is already non-null during the SDK init calls below; it
         // stays null until onCreate runs.
         mContext=this;
+        registerActivityLifecycleCallbacks(SweetAlertDialog.getInstance());
         MoxieSDK.init(this);
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);

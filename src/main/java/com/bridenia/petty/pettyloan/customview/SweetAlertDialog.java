@@ -3,28 +3,22 @@ package com.bridenia.petty.pettyloan.customview;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.bridenia.petty.pettyloan.MyApp;
 import com.bridenia.petty.pettyloan.R;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /**
  * App-wide loading dialog. Callers pass no Context, so the instance follows the current Activity
- * through ActivityLifecycleCallbacks on the application and shows a small non-cancellable
+ * through the ActivityLifecycleCallbacks that MyApp registers, and shows a small non-cancellable
  * progress box there. Both calls do nothing when no Activity is at hand.
  */
 public class SweetAlertDialog implements Application.ActivityLifecycleCallbacks {
 
     private static SweetAlertDialog instance;
 
-    private boolean registered;
     private Activity currentActivity;
     private Dialog dialog;
 
@@ -35,22 +29,7 @@ public class SweetAlertDialog implements Application.ActivityLifecycleCallbacks 
         if (instance == null) {
             instance = new SweetAlertDialog();
         }
-        instance.register();
         return instance;
-    }
-
-    /**
-     * Registers once the application exists. The Activity that is already on screen then was
-     * resumed before registering, so it is looked up once.
-     */
-    private void register() {
-        Context app = MyApp.getAppContext();
-        if (registered || app == null) {
-            return;
-        }
-        ((Application) app).registerActivityLifecycleCallbacks(this);
-        registered = true;
-        currentActivity = findResumedActivity();
     }
 
     public void showDialog() {
@@ -76,32 +55,6 @@ public class SweetAlertDialog implements Application.ActivityLifecycleCallbacks 
             dialog.dismiss();
         }
         dialog = null;
-    }
-
-    /**
-     * The framework keeps its running activities in ActivityThread.mActivities; the first one not
-     * paused is the one on screen. Null when that cannot be read.
-     */
-    private static Activity findResumedActivity() {
-        try {
-            Class<?> threadClass = Class.forName("android.app.ActivityThread");
-            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
-            Field activitiesField = threadClass.getDeclaredField("mActivities");
-            activitiesField.setAccessible(true);
-            Map<?, ?> activities = (Map<?, ?>) activitiesField.get(thread);
-            for (Object record : activities.values()) {
-                Field pausedField = record.getClass().getDeclaredField("paused");
-                pausedField.setAccessible(true);
-                if (!pausedField.getBoolean(record)) {
-                    Field activityField = record.getClass().getDeclaredField("activity");
-                    activityField.setAccessible(true);
-                    return (Activity) activityField.get(record);
-                }
-            }
-        } catch (Exception e) {
-            // not readable here: wait for the next resumed Activity
-        }
-        return null;
     }
 
     @Override
