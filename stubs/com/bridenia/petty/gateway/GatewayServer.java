@@ -355,7 +355,8 @@ public class GatewayServer {
         Version v = seed.version;
         String current = value(p, "version");
         if (compareVersions(current, v.versionName) >= 0) {
-            throw new Refusal("000000013", "客户端已是最高版本");
+            // sign "0": the newest already (AboutUsActivity says so, MainActivity stays silent)
+            return map("sign", "0", "versionName", v.versionName, "description", "", "url", v.url);
         }
         return map("sign", compareVersions(current, v.forceBelow) < 0 ? "2" : "1", "versionName", v.versionName,
                 "description", v.description, "url", v.url);

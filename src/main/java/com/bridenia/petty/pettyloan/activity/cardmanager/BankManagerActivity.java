@@ -160,13 +160,20 @@ public class BankManagerActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onSuccess(ArrayList<BankInfoBean> list) {
-        if (list != null) {
-            EventBus.getDefault().post(list);
-        } else {
-            ArrayList<BankInfoBean> tempList = new ArrayList<>();
-            EventBus.getDefault().post(tempList);
-        }
+    public void onSuccess(final ArrayList<BankInfoBean> list) {
+        // The pages subscribe when the pager first lays out, which may come after the answer:
+        // posting through the pager hands the list on only after that layout.
+        vpBank.post(new Runnable() {
+            @Override
+            public void run() {
+                if (list != null) {
+                    EventBus.getDefault().post(list);
+                } else {
+                    ArrayList<BankInfoBean> tempList = new ArrayList<>();
+                    EventBus.getDefault().post(tempList);
+                }
+            }
+        });
     }
 
     @Override

@@ -40,9 +40,10 @@ public class CardFragment extends BaseBankFragment {
     @Subscribe
     public void onEvent(ArrayList<BankInfoBean> list) {
         LogUtil.e("CardFragment获取到了？");
-        // Matches are appended to what the list already holds; it is not cleared first. A null
+        // Each posted list is the whole card list, so the matches replace what was shown. A null
         // list only refreshes the view.
         if (list != null) {
+            bankCardList.clear();
             for (BankInfoBean info : list) {
                 String bankCardType = info.getBankCardType();
                 if ("储蓄卡".equals(bankCardType)) {

@@ -41,9 +41,10 @@ public class CreditFragment extends BaseBankFragment {
     @Subscribe
     public void onEvent(ArrayList<BankInfoBean> list) {
         LogUtil.e("CreditFragment获取到了？");
-        // Matches are appended to what the list already holds; it is not cleared first. A null
+        // Each posted list is the whole card list, so the matches replace what was shown. A null
         // list only refreshes the view.
         if (list != null) {
+            bankCardList.clear();
             for (BankInfoBean info : list) {
                 String bankCardType = info.getBankCardType();
                 if ("信用卡".equals(bankCardType)) {
