@@ -1,69 +1,16 @@
 package com.bridenia.petty.pettyloan.customview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-
-import com.bridenia.petty.pettyloan.R;
 
 import java.util.List;
 
 /**
- * Bottom list picker of the personal-info form (marriage, education). A tap on a row closes the
- * picker and reports the row's text.
+ * Bottom list picker of the personal-info form (marriage, education): the loan picker without a
+ * title. A tap on a row closes the picker and reports the row's text.
  */
-public class DataPopupWindow extends PopupWindow {
-
-    private List<String> data;
-    private OnDialogItemClickListener onDialogItemClickListener;
+public class DataPopupWindow extends BorrowFragmentDialog {
 
     public DataPopupWindow(Context context, List<String> data) {
-        super(context);
-        this.data = data;
-        View view = LayoutInflater.from(context).inflate(R.layout.popup_list, null);
-        ListView lvPop = (ListView) view.findViewById(R.id.lvPop);
-        lvPop.setAdapter(new ArrayAdapter<>(context, R.layout.item_popup_list, data));
-        lvPop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismiss();
-                // Callers set the listener after showPop, so it is read at click time.
-                if (onDialogItemClickListener != null) {
-                    onDialogItemClickListener.onDialogItemClick(DataPopupWindow.this.data.get(position));
-                }
-            }
-        });
-        view.findViewById(R.id.tvPopCancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showPop(View anchor) {
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
-    }
-
-    public void setOnDialogItemClickListener(OnDialogItemClickListener onDialogItemClickListener) {
-        this.onDialogItemClickListener = onDialogItemClickListener;
-    }
-
-    public interface OnDialogItemClickListener {
-        void onDialogItemClick(String item);
+        super(context, data);
     }
 }

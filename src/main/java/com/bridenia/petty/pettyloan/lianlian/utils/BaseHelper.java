@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
+import com.bridenia.petty.pettyloan.utils.AppUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -35,13 +36,6 @@ public class BaseHelper {
      * Parses a JSON object; bad or missing text gives an empty object.
      */
     public static JSONObject string2JSON(String str) {
-        if (str == null) {
-            return new JSONObject();
-        }
-        try {
-            return new JSONObject(str);
-        } catch (JSONException e) {
-            return new JSONObject();
-        }
+        return AppUtils.string2JSON(str);
     }
 }
