@@ -41,8 +41,9 @@ public abstract class GatewayTestCase {
     public void startGateway() {
         if (gateway == null) {
             gateway = GatewayServer.start(0);
-            System.setProperty("gateway.url", "http://127.0.0.1:" + gateway.port() + "/");
         }
+        // Each Robolectric sandbox has its own gateway; the setting is JVM-wide, so it is set each time.
+        System.setProperty("gateway.url", "http://127.0.0.1:" + gateway.port() + "/");
     }
 
     protected static void waitFor(Callable<Boolean> condition) {

@@ -51,7 +51,6 @@ public class NoticeActivity extends AppCompatActivity implements TopBar.OnTopRig
     private void initView() {
 
         presenter = new NoticePresenter(this);
-        presenter.getNoticeData();
 
 
         topbar = (TopBar) findViewById(R.id.topbar);
@@ -74,6 +73,14 @@ public class NoticeActivity extends AppCompatActivity implements TopBar.OnTopRig
         adapter = new NoticeFragmentAdapter(getSupportFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+        // The pages subscribe to the notices only when the pager first lays them out, and a
+        // view's post runs after that first layout; asked earlier, the answer could reach no page.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                presenter.getNoticeData();
+            }
+        });
 
 
     }

@@ -292,20 +292,22 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
         tvMoneySelect.setText(loanMinAmount+"");
         tvDaysSelect.setText(stagesMixNum+"");
         initProductInfo(loanMaxAmount, loanMinAmount, loanPace, loanPeriodType, stagesMaxNum, stagesMixNum, stagesPace);
+        // Through the application context: the answer may arrive after the user has switched tabs,
+        // when this fragment is detached and getActivity() is null.
         //存储借款额度数据
-        SharedPerferenceUtil.saveData(getActivity(), "loanMaxAmount", loanMaxAmount);
-        SharedPerferenceUtil.saveData(getActivity(), "loanMinAmount", loanMinAmount);
-        SharedPerferenceUtil.saveData(getActivity(), "loanPace", loanPace);
-        SharedPerferenceUtil.saveData(getActivity(), "fintrstRate", fintrstRate);
-        SharedPerferenceUtil.saveData(getActivity(), "loanPeriodType", loanPeriodType);
-        SharedPerferenceUtil.saveData(getActivity(), "stagesMaxNum", stagesMaxNum);
-        SharedPerferenceUtil.saveData(getActivity(), "stagesMixNum", stagesMixNum);
-        SharedPerferenceUtil.saveData(getActivity(), "stagesPace", stagesPace);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "loanMaxAmount", loanMaxAmount);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "loanMinAmount", loanMinAmount);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "loanPace", loanPace);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "fintrstRate", fintrstRate);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "loanPeriodType", loanPeriodType);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "stagesMaxNum", stagesMaxNum);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "stagesMixNum", stagesMixNum);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "stagesPace", stagesPace);
         //存储服务费
-        SharedPerferenceUtil.saveData(getActivity(), "omnibusFee", omnibusFee);
-        SharedPerferenceUtil.saveData(getActivity(), "fintrstRate", fintrstRate);
-        SharedPerferenceUtil.saveData(getActivity(), "businessName", businessName);
-        SharedPerferenceUtil.saveData(getActivity(), "loanMethods", loanMethods);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "omnibusFee", omnibusFee);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "fintrstRate", fintrstRate);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "businessName", businessName);
+        SharedPerferenceUtil.saveData(MyApp.getAppContext(), "loanMethods", loanMethods);
 
 
     }
