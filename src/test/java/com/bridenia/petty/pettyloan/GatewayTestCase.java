@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.bridenia.petty.gateway.GatewayServer;
 import com.bridenia.petty.pettyloan.activity.LoginActivity;
+import com.bridenia.petty.pettyloan.encrypt_utils.DesUtil2;
 import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,10 +24,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +105,49 @@ public abstract class GatewayTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Posts funCode with the stored tokenId and the other keys and values; the answer must be 0000. */
+    protected static JsonObject ok(String funCode, String... keyValues) {
+        List<String> form = new ArrayList<>(Arrays.asList("funCode", funCode, "tokenId",
+                (String) SharedPerferenceUtil.getData(RuntimeEnvironment.getApplication(), "tokenId", "")));
+        form.addAll(Arrays.asList(keyValues));
+        JsonObject answer = new JsonParser().parse(post(form.toArray(new String[0]))).getAsJsonObject();
+        assertEquals(answer.toString(), "0000", answer.get("retCode").getAsString());
+        return answer;
+    }
+
+    /** Binds a debit card for the logged-in user as AddIcCardModel does (100043, then 100024). */
+    protected static void bindCard(String number) throws Exception {
+        String key = "DES_KEY_PREFIX" + SharedPerferenceUtil.getData(RuntimeEnvironment.getApplication(), "randomCode", "");
+        String card = DesUtil2.encrypt(number, key);
+        ok("100043", "bankNo", card, "holderName", "张三", "bankMobile", DesUtil2.encrypt("13900000000", key),
+                "cardId", DesUtil2.encrypt("330102199001011234", key));
+        ok("100024", "bankNo", card);
+    }
+
+    /** Logs in, adds a debit card and confirms a 500 / 7 days order; returns its id. */
+    protected static String confirmedOrder(String mobile) throws Exception {
+        login(mobile);
+        bindCard("6222020000001234");
+        String order = ok("100015", "loanAmount", "500", "stagesNum", "7").getAsJsonObject("retData").get("orderId").getAsString();
+        ok("100015", "loanAmount", "500", "stagesNum", "7", "orderId", order);
+        return order;
+    }
+
+    /** The profile step's data at the gateway. */
+    protected static void profile() {
+        ok("100023", "province", "浙江省", "address", "文三路1号", "contact1Name", "李四", "contact1Mobile", "13900000001");
+    }
+
+    /** A confirmed order made a repayment plan: profile, both certificates, face check. */
+    protected static String lend(String mobile) throws Exception {
+        String order = confirmedOrder(mobile);
+        profile();
+        ok("100050", "certificateCode", "1001", "taskId", "task1");
+        ok("100050", "certificateCode", "1002", "taskId", "task2");
+        ok("100006", "orderId", order, "imgRate", "0.95");
+        return order;
     }
 
     /** The texts of the visible TextViews (buttons included) below view. */

@@ -13,12 +13,9 @@ import com.bridenia.petty.pettyloan.GatewayTestCase;
 import com.bridenia.petty.pettyloan.R;
 import com.bridenia.petty.pettyloan.activity.cardmanager.AddIcCardActivity;
 import com.bridenia.petty.pettyloan.customview.SecondFeeDialog;
-import com.bridenia.petty.pettyloan.encrypt_utils.DesUtil2;
 import com.bridenia.petty.pettyloan.retrofit.RetrofitFactory;
 import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -62,26 +59,11 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
         return text(activity.getWindow().getDecorView(), ids);
     }
 
-    private static JsonElement data(String answer) {
-        JsonObject json = new JsonParser().parse(answer).getAsJsonObject();
-        assertEquals(answer, "0000", json.get("retCode").getAsString());
-        return json.get("retData");
-    }
-
-    /** Binds a debit card as AddIcCardModel does: 100043 (signing request), then 100024. */
-    private static void bindCard(String token, String number, String defaultState) throws Exception {
-        String key = "DES_KEY_PREFIX" + SharedPerferenceUtil.getData(RuntimeEnvironment.getApplication(), "randomCode", "");
-        String card = DesUtil2.encrypt(number, key);
-        data(post("funCode", "100043", "tokenId", token, "bankNo", card, "holderName", "张三",
-                "bankMobile", DesUtil2.encrypt("13910000499", key), "cardId", DesUtil2.encrypt("110101199001011234", key)));
-        data(post("funCode", "100024", "tokenId", token, "bankNo", card, "defaultState", defaultState));
-    }
-
     /** Logs in, binds the cards, and goes from the home page's 借款 button to the application screen. */
-    private String apply(String mobile, String... cards) throws Exception {
-        String token = login(mobile);
-        for (int i = 0; i < cards.length; i++) {
-            bindCard(token, cards[i], i == 0 ? "1" : "0");
+    private void apply(String mobile, String... cards) throws Exception {
+        login(mobile);
+        for (String card : cards) {
+            bindCard(card);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "true".equals(SharedPerferenceUtil.getData(main, "createOrder", ""))
@@ -96,7 +78,6 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the login's permission request
         }
-        return token;
     }
 
     private String waitForStarted() {
@@ -131,22 +112,22 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
     }
 
     /** 确认: the order is confirmed and the profile step opens; returns the order as 100019 lists it. */
-    private JsonObject confirm(Dialog dialog, String token) {
+    private JsonObject confirm(Dialog dialog) {
         dialog.findViewById(R.id.tvSecondConfirm).performClick();
         assertEquals(PerfectDataActivity.class.getName(), waitForStarted());
-        return data(post("funCode", "100019", "tokenId", token)).getAsJsonArray().get(0).getAsJsonObject();
+        return ok("100019").getAsJsonArray("retData").get(0).getAsJsonObject();
     }
 
     @Test
     public void applyingConfirmsTheOrderAndOpensTheProfileStep() throws Exception {
-        String token = apply("13910000401", "6222021391000401");
+        apply("13910000401", "6222021391000401");
         assertEquals("工商银行    6222 **** **** 0401", text(R.id.tvBankNo));
         // amount, period, fee from the table, received amount, total with 7 days' interest at 5‱
         assertEquals("500 7 30 470 501.75", text(R.id.tvMoneySelect, R.id.tvDaysSelect, R.id.tvServiceFee, R.id.tvRealMoney, R.id.tvTotalMoney));
 
         Dialog dialog = draft();
         assertEquals("借款金额：500元 借款本金：470元 应还本息：501.75元 综合费用：30元", dialogText(dialog));
-        JsonObject order = confirm(dialog, token);
+        JsonObject order = confirm(dialog);
         assertEquals("待提交审核", order.get("orderStatusDesc").getAsString());
         assertEquals(500, order.get("loanAmount").getAsInt());
         assertEquals(7, order.get("stagesNum").getAsInt());
@@ -194,7 +175,7 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
     @Test
     public void thePickedAmountPeriodAndCardSetTheAmountsAndTheOrder() throws Exception {
         recordForms();
-        String token = apply("13910000402", "6222021391000402", "6228481391004021");
+        apply("13910000402", "6222021391000402", "6228481391004021");
         pick(R.id.ll_bottom1, "1000");
         assertEquals("60 940 1003.5", text(R.id.tvServiceFee, R.id.tvRealMoney, R.id.tvTotalMoney));
         pick(R.id.ll_bottom2, "14");
@@ -218,7 +199,7 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
         for (String field : new String[]{"loanAmount=1000", "stagesNum=14", "omnibusFee=60", "fintrstRate=5", "loanPeriodType=1"}) {
             assertTrue(order, order.contains("&" + field + "&"));
         }
-        assertEquals("6228 **** **** 4021", confirm(dialog, token).get("bankNo").getAsString());
+        assertEquals("6228 **** **** 4021", confirm(dialog).get("bankNo").getAsString());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.bridenia.petty.pettyloan.GatewayTestCase;
 import com.bridenia.petty.pettyloan.R;
-import com.bridenia.petty.pettyloan.activity.repay.OrderRepayActivityTest;
 import com.bridenia.petty.pettyloan.fragment.perflectdatamanager.AuthenticationFragment;
 import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
 
@@ -47,8 +46,8 @@ public class PerfectDataActivityTest extends GatewayTestCase {
 
     @Test
     public void certificationStepVerifiesBothAndSubmitsTheOrder() throws Exception {
-        OrderRepayActivityTest.confirmedOrder("13920000002");
-        OrderRepayActivityTest.profile();
+        confirmedOrder("13920000002");
+        profile();
         CommitBorrowInfoActivity form = Robolectric.buildActivity(CommitBorrowInfoActivity.class).create().get();
         ActivityController<PerfectDataActivity> controller = Robolectric.buildActivity(PerfectDataActivity.class).setup();
         PerfectDataActivity activity = controller.get();

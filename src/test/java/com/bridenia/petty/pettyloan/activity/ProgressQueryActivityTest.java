@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bridenia.petty.pettyloan.GatewayTestCase;
 import com.bridenia.petty.pettyloan.R;
-import com.bridenia.petty.pettyloan.activity.repay.OrderRepayActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +20,7 @@ public class ProgressQueryActivityTest extends GatewayTestCase {
         login("13920000032");
         assertTrue(texts(open()).contains("您暂无可查询进度的订单!"));
 
-        String order = OrderRepayActivityTest.confirmedOrder("13920000031");
+        String order = confirmedOrder("13920000031");
         ProgressQueryActivity activity = open();
         waitFor(() -> activity.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         List<String> texts = texts(activity);

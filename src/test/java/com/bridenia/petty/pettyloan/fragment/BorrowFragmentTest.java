@@ -20,17 +20,13 @@ import com.bridenia.petty.pettyloan.activity.ProgressQueryActivity;
 import com.bridenia.petty.pettyloan.activity.WebViewActivity;
 import com.bridenia.petty.pettyloan.customview.AutoVerticalScrollTextView;
 import com.bridenia.petty.pettyloan.customview.NoPassDialog;
-import com.bridenia.petty.pettyloan.encrypt_utils.DesUtil2;
 import com.bridenia.petty.pettyloan.utils.SharedPerferenceUtil;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,7 +129,7 @@ public class BorrowFragmentTest extends GatewayTestCase {
     }
 
     @Test
-    public void anUnpaidLoanBlocksBorrowing() {
+    public void anUnpaidLoanBlocksBorrowing() throws Exception {
         lend("13910000305");
         home();
         String unpaid = "您有一笔借款尚未结清,暂不能再次借款";
@@ -142,32 +138,5 @@ public class BorrowFragmentTest extends GatewayTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NoPassDialog && dialog.isShowing());
         assertEquals(unpaid, ((TextView) dialog.findViewById(R.id.tvNoPassContent)).getText().toString());
-    }
-
-    private static JsonObject data(String answer) {
-        JsonObject json = new JsonParser().parse(answer).getAsJsonObject();
-        assertEquals(answer, "0000", json.get("retCode").getAsString());
-        return json.get("retData").isJsonObject() ? json.get("retData").getAsJsonObject() : null;
-    }
-
-    /** What the earlier jobs leave at the gateway: a card, a confirmed order, profile, certificates, the loan. */
-    private static void lend(String mobile) {
-        String t = login(mobile);
-        try {
-            String key = "DES_KEY_PREFIX" + pref("randomCode", "");
-            String card = DesUtil2.encrypt("6222021391000305", key);
-            data(post("funCode", "100043", "tokenId", t, "bankNo", card, "holderName", "张三",
-                    "bankMobile", DesUtil2.encrypt(mobile, key), "cardId", DesUtil2.encrypt("110101199001011234", key)));
-            data(post("funCode", "100024", "tokenId", t, "bankNo", card));
-            String id = data(post("funCode", "100015", "tokenId", t, "loanAmount", "500", "stagesNum", "7")).get("orderId").getAsString();
-            data(post("funCode", "100015", "tokenId", t, "loanAmount", "500", "stagesNum", "7", "orderId", id));
-            data(post("funCode", "100023", "tokenId", t, "province", "北京市", "address", "朝阳区一号",
-                    "contact1Name", "李四", "contact1Mobile", "13910000399"));
-            data(post("funCode", "100050", "tokenId", t, "certificateCode", "1001", "taskId", "task-305"));
-            new URL(data(post("funCode", "100036", "tokenId", t)).get("url").getAsString()).openStream().close();
-            data(post("funCode", "100006", "tokenId", t, "orderId", id, "imgRate", "0.9"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -33,7 +33,7 @@ public class RepayFragmentTest extends GatewayTestCase {
 
     @Test
     public void repayTabListsThePlanOpensItAndCopiesTheAccounts() throws Exception {
-        String order = OrderRepayActivityTest.lend("13920000011");
+        String order = lend("13920000011");
         MainActivity main = repayTab(true);
         List<String> texts = new ArrayList<>();
         visibleTexts(main.findViewById(R.id.rvRepay), texts);
@@ -62,7 +62,7 @@ public class RepayFragmentTest extends GatewayTestCase {
 
     @Test
     public void aPaidRowOnlyToasts() throws Exception {
-        OrderRepayActivityTest.repay(OrderRepayActivityTest.lend("13920000012"));
+        OrderRepayActivityTest.repay(lend("13920000012"));
         MainActivity main = repayTab(true);
         row(main).findViewById(R.id.tvRepayState).performClick();
         assertEquals("该笔订单已经还清!", ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bridenia.petty.pettyloan.activity.cardmanager.BankControlActivityTest.bindCard;
 import static org.junit.Assert.assertEquals;
 
 public class BankManagerActivityTest extends GatewayTestCase {
@@ -27,10 +26,10 @@ public class BankManagerActivityTest extends GatewayTestCase {
 
     @Test
     public void pagesSplitTheCardsAndTheClickedCardBecomesDefault() throws Exception {
-        String token = login("13930000061");
-        bindCard(token, "6222020000004444");
-        bindCard(token, "6228480000005555");
-        bindCard(token, "4367420000006666");
+        login("13930000061");
+        bindCard("6222020000004444");
+        bindCard("6228480000005555");
+        bindCard("4367420000006666");
         BankManagerActivity activity = Robolectric.buildActivity(BankManagerActivity.class).setup().get();
         RecyclerView all = activity.findViewById(R.id.rvAllBank);
         waitFor(() -> rows(activity, R.id.rvAllBank) == 3);
@@ -48,9 +47,9 @@ public class BankManagerActivityTest extends GatewayTestCase {
 
     @Test
     public void theDefaultCardOnlyToastsAnotherBecomesDefault() throws Exception {
-        String token = login("13930000062");
-        bindCard(token, "6222020000007777");
-        bindCard(token, "6217000000008888");
+        login("13930000062");
+        bindCard("6222020000007777");
+        bindCard("6217000000008888");
         NewBankListActivity activity = Robolectric.buildActivity(NewBankListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvBankList);
         waitFor(() -> list.getChildCount() == 2);
