@@ -1,15 +1,10 @@
 package com.bridenia.petty.pettyloan.customview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.bridenia.petty.pettyloan.R;
 import com.bridenia.petty.pettyloan.adapter.BankCardDialogAdapter;
@@ -21,7 +16,7 @@ import java.util.List;
  * Bottom picker of the user's bank cards. A null list shows no rows. A tap on a card closes the
  * picker and reports that card.
  */
-public class BankCardPopupWindow extends PopupWindow {
+public class BankCardPopupWindow extends BottomPopupWindow {
 
     private BankCardDialogAdapter adapter;
     private OnBankDialogItemClickListener onBankDialogItemClickListener;
@@ -43,16 +38,7 @@ public class BankCardPopupWindow extends PopupWindow {
                 }
             }
         });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showPop(View anchor) {
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        setBottomContent(view);
     }
 
     public void setOnBankDialogItemClickListener(OnBankDialogItemClickListener onBankDialogItemClickListener) {

@@ -1,16 +1,11 @@
 package com.bridenia.petty.pettyloan.customview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridenia.petty.pettyloan.R;
@@ -21,7 +16,7 @@ import java.util.List;
  * Bottom list picker for the loan amount and period. A tap on a row closes the picker and
  * reports the row's text.
  */
-public class BorrowFragmentDialog extends PopupWindow {
+public class BorrowFragmentDialog extends BottomPopupWindow {
 
     private List<String> data;
     private TextView tvPopTitle;
@@ -50,24 +45,12 @@ public class BorrowFragmentDialog extends PopupWindow {
                 dismiss();
             }
         });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setBottomContent(view);
     }
 
     public void setTvTitle(String title) {
         tvPopTitle.setText(title);
         tvPopTitle.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * Shows the picker at the bottom of the anchor's window.
-     */
-    public void showPop(View anchor) {
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
     public void setOnDialogItemClickListener(OnDialogItemClickListener onDialogItemClickListener) {

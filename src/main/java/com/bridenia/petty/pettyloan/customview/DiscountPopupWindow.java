@@ -1,14 +1,9 @@
 package com.bridenia.petty.pettyloan.customview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.bridenia.petty.pettyloan.R;
 import com.bridenia.petty.pettyloan.adapter.DiscountDialogAdapter;
@@ -20,7 +15,7 @@ import java.util.List;
  * Bottom list of the user's coupons (红包). Ticking a coupon's box closes the list and reports
  * that coupon.
  */
-public class DiscountPopupWindow extends PopupWindow {
+public class DiscountPopupWindow extends BottomPopupWindow {
 
     private OnDialogItemClickListener onDialogItemClickListener;
 
@@ -39,16 +34,7 @@ public class DiscountPopupWindow extends PopupWindow {
             }
         });
         lvDiscount.setAdapter(adapter);
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showPop(View anchor) {
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        setBottomContent(view);
     }
 
     public void setOnDialogItemClickListener(OnDialogItemClickListener onDialogItemClickListener) {

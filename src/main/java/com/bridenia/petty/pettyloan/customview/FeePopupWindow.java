@@ -1,14 +1,9 @@
 package com.bridenia.petty.pettyloan.customview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.bridenia.petty.pettyloan.R;
 import com.bridenia.petty.pettyloan.adapter.FeeDialogAdapter;
@@ -19,7 +14,7 @@ import java.util.List;
 /**
  * Bottom sheet explaining the loan's rate and fees, one title/value row per entry.
  */
-public class FeePopupWindow extends PopupWindow {
+public class FeePopupWindow extends BottomPopupWindow {
 
     public FeePopupWindow(Context context, List<RateDialogBean> data) {
         super(context);
@@ -32,15 +27,6 @@ public class FeePopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showPop(View anchor) {
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        setBottomContent(view);
     }
 }
