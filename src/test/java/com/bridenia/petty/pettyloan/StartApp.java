@@ -2,7 +2,10 @@ package com.bridenia.petty.pettyloan;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridenia.petty.pettyloan.activity.MainActivity;
@@ -27,7 +30,10 @@ public class StartApp extends GatewayTestCase {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView amount = (TextView) activity.findViewById(R.id.tvMoneySelect);
-        waitFor(() -> amount.getText().length() > 0);
+        final ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
+        // The banner's current page (its first, until the banner turns) holds Glide's image once loaded.
+        waitFor(() -> amount.getText().length() > 0 && pages.getChildCount() > 0
+                && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -58,7 +58,7 @@ public class BankControlAdapter extends RecyclerView.Adapter<BankControlAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.bank_list_item, null);
+        View view = inflater.inflate(R.layout.bank_list_item, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.tvBankName = (TextView) view.findViewById(R.id.tvBankName);
         viewHolder.tvBankNo = (TextView) view.findViewById(R.id.tvBankNumer);

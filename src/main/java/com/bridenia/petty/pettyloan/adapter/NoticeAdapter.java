@@ -54,7 +54,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.notice_system_item, null);
+        View view = inflater.inflate(R.layout.notice_system_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.tv1 = (TextView) view.findViewById(R.id.tv1);
         viewHolder.tv2 = (TextView) view.findViewById(R.id.tv2);

@@ -56,7 +56,7 @@ public class ProgressQueryAdapter extends RecyclerView.Adapter<ProgressQueryAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.progress_query_item, null);
+        View view = inflater.inflate(R.layout.progress_query_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.tvBorrowOrderId = (TextView) view.findViewById(R.id.tvBorrowOrderId);
         viewHolder.tvBorrowStatus = (TextView) view.findViewById(R.id.tvBorrowOrderStatus);
