@@ -168,6 +168,11 @@ public class GatewayServer {
         if (u == null && !open) {
             throw new Refusal("6666", "登录已失效,请重新登录");
         }
+        // requests are routed by system and business; a request naming another one is not served here
+        if (p.containsKey("sysLevel") && !"10000001".equals(p.get("sysLevel"))
+                || p.containsKey("businessLeve") && !"1001".equals(p.get("businessLeve"))) {
+            throw refuse("系统或业务编号有误");
+        }
         switch (code) {
             case "100001":
                 return checkVersion(p);

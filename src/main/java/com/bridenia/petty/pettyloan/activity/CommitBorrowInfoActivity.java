@@ -92,21 +92,23 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
         int loanMaxAmount = (int) SharedPerferenceUtil.getData(this, "loanMaxAmount", 0);
         int loanMinAmount = (int) SharedPerferenceUtil.getData(this, "loanMinAmount", 0);
         int loanPace = (int) SharedPerferenceUtil.getData(this, "loanPace", 0);
-        int fintrstRate = (int) SharedPerferenceUtil.getData(this, "fintrstRate", 0);
+        double fintrstRate = Double.parseDouble((String) SharedPerferenceUtil.getData(this, "fintrstRate", "0"));
         String loanPeriodType = (String) SharedPerferenceUtil.getData(this, "loanPeriodType", "");
         int stagesMaxNum = (int) SharedPerferenceUtil.getData(this, "stagesMaxNum", 0);
         int stagesMixNum = (int) SharedPerferenceUtil.getData(this, "stagesMixNum", 0);
         int stagesPace = (int) SharedPerferenceUtil.getData(this, "stagesPace", 0);
         String omnibusFee = (String) SharedPerferenceUtil.getData(this, "omnibusFee", "");
         // omnibusFee is a comma list of amount_fee pairs, e.g. "500_30,1000_60" gives {500→30,
-        // 1000→60}. Every entry must contain "_" or split[1] throws. For a duplicate amount, the
-        // later pair wins.
+        // 1000→60}. An entry without "_" (the "" of a table never stored) is skipped. For a
+        // duplicate amount, the later pair wins.
         String[] splits = omnibusFee.split(",");
         int length = splits.length;
         map = new HashMap<String, String>();
         for (int i=0;i<length;i++){
             String[] split = splits[i].split("_");
-            map.put(split[0], split[1]);
+            if (split.length > 1) {
+                map.put(split[0], split[1]);
+            }
         }
         initProductInfo(loanMaxAmount, loanMinAmount, loanPace, loanPeriodType, stagesMaxNum, stagesMixNum, stagesPace);
 
@@ -140,7 +142,7 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
      * For 1000 over 14 days at 5: 14×5×1000/10000 = 7.0, shown as "1007.0".
      */
     private void cacFee(String string) {
-        int fintrstRate = (int) SharedPerferenceUtil.getData(this, "fintrstRate", 0);
+        double fintrstRate = Double.parseDouble((String) SharedPerferenceUtil.getData(this, "fintrstRate", "0"));
         //总还款=借款金额+利息=借款金额+借款金额*日利率*借款时长 日利率 ‱
         double i = Integer.parseInt(tvDaysSelect.getText().toString())*fintrstRate*Integer.parseInt(string)/10000.0+Integer.parseInt(string);
         tvTotalMoney.setText(""+i);
@@ -339,12 +341,15 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 tvMoneySelect.setText(string);
                 // Strips "¥" only, without the trailing space handled in onResume.
                 String number = string.replace("¥", "");
-                // If the new amount has no fee entry, the previously displayed fee stays and is
-                // subtracted below.
+                // As in onResume, an amount with no fee entry counts as zero fee, and the fee text
+                // and notice are left unchanged.
+                String fee = "0";
                 if (map.containsKey(number)) {
+                    fee = map.get(number);
                     tvServiceFee.setText("" + (String) map.get(number));
+                    tvAgreement4.setText("*同意《星河信息系统服务协议》即在获得借款时支付" + fee + "元技术服务费");
                 }
-                tvRealMoney.setText(""+(Integer.parseInt(tvMoneySelect.getText().toString())-Integer.parseInt(tvServiceFee.getText().toString())));
+                tvRealMoney.setText(""+(Integer.parseInt(tvMoneySelect.getText().toString())-Integer.parseInt(fee)));
                 cacFee(tvMoneySelect.getText().toString());
             }
         });

@@ -26,24 +26,24 @@ public class BankControlAdapter extends RecyclerView.Adapter<BankControlAdapter.
 
     /**
      * A null or empty list is replaced by a new ArrayList, so getItemCount never sees null. A
-     * non-empty list is kept by reference, so later refreshes clear and refill the caller's list.
+     * non-empty list is copied, so later refreshes leave the caller's list alone.
      */
     public BankControlAdapter(Context context, List<BankBean> list) {
         this.context = context;
         if (list == null || list.size() == 0) {
             this.list = new ArrayList<BankBean>();
         } else {
-            this.list = list;
+            this.list = new ArrayList<BankBean>(list);
         }
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
-     * A non-empty list replaces the contents in place. A null list resets to an empty list and
-     * redraws. An empty, non-null list changes nothing and sends no notify, so the old rows stay.
+     * A non-null list, empty included, replaces the contents in place. A null list resets to an
+     * empty list and redraws.
      */
     public void refreshAdapter(List<BankBean> list) {
-        if (list == null || list.size() <= 0) {
+        if (list == null) {
             if (list==null){
                 this.list = new ArrayList<BankBean>();
                 notifyDataSetChanged();

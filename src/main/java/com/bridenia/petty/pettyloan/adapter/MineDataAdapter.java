@@ -26,10 +26,12 @@ public class MineDataAdapter extends MyBaseAdapter<MineInfoBean> {
         TextView tvName = (TextView) holder.getView(R.id.tvAuthenticationItem);
         View splitView = (View) holder.getView(R.id.splitView);
         TextView tvState= (TextView) holder.getView(R.id.tvAuthenticationState);
-        // Only the item at index 2 makes the divider visible. indexOf matches by equals, so equal
-        // items share the first one's index.
+        // Only the item at index 2 shows the divider; a recycled row hides it again. indexOf
+        // matches by equals, so equal items share the first one's index.
         if (data.indexOf(authenticationBean) ==2){
             splitView.setVisibility(View.VISIBLE);
+        } else {
+            splitView.setVisibility(View.GONE);
         }
         String authStatus = authenticationBean.getAuthStatus();
         // Only the exact "已完善" status gets color27; anything else, null included, gets color136

@@ -124,13 +124,13 @@ public class ProgressQueryAdapter extends RecyclerView.Adapter<ProgressQueryAdap
         builder.setSpan(sizeSpan, 0, builder.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.tvBorrowDay.setText(builder);
 
-        // The spans again skip the last character. "12月" styles "12" and "3季度" styles "3季". With
-        // an empty unit the last digit itself is left unstyled, e.g. only "1" of "12".
+        // The spans cover the number and skip the unit: "12月" styles "12", "3季度" styles "3", and
+        // with an empty unit the whole number is styled.
         SpannableStringBuilder builderPeriod = new SpannableStringBuilder(progressQueSearch.getStagesNum() + daysUnit);
         ForegroundColorSpan colorSpanPeriod = new ForegroundColorSpan(MyApp.getAppContext().getResources().getColor(R.color.color255_68));
-        builderPeriod.setSpan(colorSpanPeriod, 0, builderPeriod.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builderPeriod.setSpan(colorSpanPeriod, 0, builderPeriod.length() - daysUnit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan sizeSpanPeriod = new AbsoluteSizeSpan(DensityUtil.sp2px(24));
-        builderPeriod.setSpan(sizeSpanPeriod, 0, builderPeriod.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builderPeriod.setSpan(sizeSpanPeriod, 0, builderPeriod.length() - daysUnit.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.tvBorrowPeriod.setText(builderPeriod);
 
     }

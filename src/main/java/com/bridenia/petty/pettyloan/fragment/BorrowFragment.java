@@ -281,8 +281,8 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
         int loanMaxAmount = bean.getLoanMaxAmount();
         int loanMinAmount = bean.getLoanMinAmount();
         int loanPace = bean.getLoanPace();
-        // The rate is truncated to an int before being stored, e.g. 1.8 becomes 1.
-        int fintrstRate = (int) bean.getFintrstRate();
+        // The rate keeps its fraction: it is stored as the text of the double, e.g. "1.8".
+        double fintrstRate = bean.getFintrstRate();
         String omnibusFee = bean.getOmnibusFee();
         String loanMethods = bean.getLoanMethods();
         String loanPeriodType = bean.getLoanPeriodType();

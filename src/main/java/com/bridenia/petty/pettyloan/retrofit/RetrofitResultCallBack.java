@@ -42,8 +42,8 @@ public abstract class RetrofitResultCallBack<T extends BaseEntity> implements Ca
                 ToastUtils.showToast("404 与服务器连接失败");
             } else {
                 ToastUtils.showToast("服务器连接异常");
-                onFailure(new Throwable(mContext.getResources().getString(R.string.netErrText)));
             }
+            onFailure(new Throwable(mContext.getResources().getString(R.string.netErrText)));
         } else {
             String code;
             // A missing retCode becomes "01", which falls to default: a toast plus onFailure.

@@ -36,8 +36,8 @@ public class JpushUtil {
         }
     };
     /**
-     * Only code 6002 is retried, and only while the device is connected. Each retry queues
-     * MSG_SET_TAGS with the tags reported here, 60000 ms later.
+     * Only code 6002 is retried, and only while the device is connected. Each retry queues the
+     * failed call again, 60000 ms later: MSG_SET_ALIAS for a reported alias, else MSG_SET_TAGS.
      */
     private static final TagAliasCallback mTagsCallback = new TagAliasCallback() {
         @Override
@@ -46,8 +46,9 @@ public class JpushUtil {
                 case 6002:
                     //判断是否有网络
                     if (ExampleUtil.isConnected(MyApp.getAppContext())) {
-                        // retry setting the tags after one minute
-                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                        // retry setting the alias or the tags after one minute
+                        handler.sendMessageDelayed(alias != null ? handler.obtainMessage(MSG_SET_ALIAS, alias)
+                                : handler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
                     }
                     break;
             }

@@ -178,6 +178,7 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
         apply("13910000402", "6222021391000402", "6228481391004021");
         pick(R.id.ll_bottom1, "1000");
         assertEquals("60 940 1003.5", text(R.id.tvServiceFee, R.id.tvRealMoney, R.id.tvTotalMoney));
+        assertEquals("*同意《星河信息系统服务协议》即在获得借款时支付60元技术服务费", text(R.id.tvAgreement4));
         pick(R.id.ll_bottom2, "14");
         assertEquals("1007.0", text(R.id.tvTotalMoney));
         assertEquals("工商银行    6222 **** **** 0402", text(R.id.tvBankNo));
@@ -196,7 +197,7 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
             }
         }
         // the fee table's entry for 1000 goes out with the order
-        for (String field : new String[]{"loanAmount=1000", "stagesNum=14", "omnibusFee=60", "fintrstRate=5", "loanPeriodType=1"}) {
+        for (String field : new String[]{"loanAmount=1000", "stagesNum=14", "omnibusFee=60", "fintrstRate=5.0", "loanPeriodType=1"}) {
             assertTrue(order, order.contains("&" + field + "&"));
         }
         assertEquals("6228 **** **** 4021", confirm(dialog).get("bankNo").getAsString());
@@ -221,6 +222,22 @@ public class CommitBorrowInfoActivityTest extends GatewayTestCase {
         waitFor(() -> "25 475 501.75".equals(text(R.id.tvServiceFee, R.id.tvRealMoney, R.id.tvTotalMoney)));
 
         assertTrue(dialogText(draft()).endsWith("借款本金：475元 应还本息：501.75元 综合费用：25元"));
+    }
+
+    @Test
+    public void anAmountMissingFromTheFeeTableOrNoTableCountsNoFee() throws Exception {
+        apply("13910000408", "6222021391000408");
+        SharedPerferenceUtil.saveData(activity, "omnibusFee", "500_30,1500_90");
+        activity = Robolectric.buildActivity(CommitBorrowInfoActivity.class).setup().get();
+        pick(R.id.ll_bottom1, "1000");
+        assertEquals("1000 1003.5", text(R.id.tvRealMoney, R.id.tvTotalMoney));
+
+        // a table never stored: the screen opens and the order goes out
+        SharedPerferenceUtil.saveData(activity, "omnibusFee", null);
+        activity = Robolectric.buildActivity(CommitBorrowInfoActivity.class).setup().get();
+        waitFor(() -> !text(R.id.tvBankNo).isEmpty());
+        assertEquals("500 500", text(R.id.tvMoneySelect, R.id.tvRealMoney));
+        assertTrue(dialogText(draft()).startsWith("借款金额：500元"));
     }
 
     @Test

@@ -83,6 +83,21 @@ public class PerfectDataActivityTest extends GatewayTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void leavingBeforeTheZhimaPageArrivesOpensNothing() throws Exception {
+        confirmedOrder("13920000003");
+        profile();
+        ActivityController<PerfectDataActivity> controller = Robolectric.buildActivity(PerfectDataActivity.class).setup();
+        PerfectDataActivity activity = controller.get();
+        activity.rbAuthentication.setChecked(true);
+        waitFor(() -> rows(activity).size() == 2);
+        shadowOf(activity).clearNextStartedActivities();
+        click(activity, 1);
+        controller.pause().stop().destroy();
+        waitFor(() -> !"".equals(SharedPerferenceUtil.getData(activity, "url", "")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static void click(PerfectDataActivity activity, int position) {
         ListView list = activity.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);

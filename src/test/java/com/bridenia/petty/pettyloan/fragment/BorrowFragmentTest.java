@@ -116,7 +116,7 @@ public class BorrowFragmentTest extends GatewayTestCase {
         home();
         waitFor(() -> "true".equals(pref("createOrder", "")) && (int) pref("loanMaxAmount", 0) > 0);
         assertEquals(3000, pref("loanMaxAmount", 0));
-        assertEquals(5, pref("fintrstRate", 0));
+        assertEquals("5.0", pref("fintrstRate", ""));
         assertEquals("500_30,1000_60,1500_90,2000_120,2500_150,3000_180", pref("omnibusFee", ""));
         // the new user's two welcome notices light the bell
         assertEquals(R.mipmap.iv_notice, shadowOf(((ImageView) main.findViewById(R.id.ivNotice)).getDrawable()).getCreatedFromResId());

@@ -43,9 +43,9 @@ public class RetrofitResultCallBackTest extends GatewayTestCase {
     public void httpErrorsAndTransportFailuresToastAndCloseTheLoadingDialog() {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         Dialog loading = loading();
-        assertEquals("null / 404 与服务器连接失败", http(404));
+        assertEquals("onFailure " + activity.getString(R.string.netErrText) + " / 404 与服务器连接失败", http(404));
         assertFalse(loading.isShowing());
-        assertEquals("null / 服务器异常", http(502));
+        assertEquals("onFailure " + activity.getString(R.string.netErrText) + " / 服务器异常", http(502));
         assertEquals("onFailure " + activity.getString(R.string.netErrText) + " / 服务器连接异常", http(500));
         Probe probe = new Probe();
         probe.onFailure(null, new IOException("connect timed out"));

@@ -182,6 +182,7 @@ public class AddIcCardActivity extends BaseActivity implements View.OnClickListe
                     objSign = new JSONObject(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    objSign = new JSONObject();
                 }
                 String retcode = objSign.optString("ret_code", "");
                 if ("0000".equals(retcode)) {
@@ -203,6 +204,8 @@ public class AddIcCardActivity extends BaseActivity implements View.OnClickListe
         Looper.prepare();
         ToastUtils.showToast(this, "创单失败：" + obj.optString("ret_code")
                 + " 返回报文:" + obj.toString());
+        // the toast is posted to the main looper, so this thread's looper ends once it is idle
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 

@@ -72,7 +72,7 @@ public class NewBankListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onSuccess(ArrayList<BankInfoBean> list) {
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             dateList.clear();
             dateList.addAll(list);
             mAdapter.notifyDataSetChanged();

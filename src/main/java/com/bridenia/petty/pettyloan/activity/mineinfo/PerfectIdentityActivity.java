@@ -89,7 +89,7 @@ public class PerfectIdentityActivity extends AppCompatActivity implements View.O
     private void modifyShenFenInfo() {
         String realName = etAddName.getText().toString();
         String realCardId = etAddID.getText().toString();
-        if (realCardId.length() != 15 && realCardId.length() != 18 && !StringUtil.isTextEmpty(realName)) {
+        if ((realCardId.length() != 15 && realCardId.length() != 18) || StringUtil.isTextEmpty(realName)) {
             ToastUtils.showToast("请输入正确的身份信息");
         } else {
             SharedPerferenceUtil.saveData(this, "name", realName);

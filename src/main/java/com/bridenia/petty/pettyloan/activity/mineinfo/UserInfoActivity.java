@@ -163,7 +163,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         String degree = tvDegree.getText().toString();
         String email = etInfoEmail.getText().toString();
         if (!StringUtil.isTextEmpty(province) && !StringUtil.isTextEmpty(address) && !StringUtil.isTextEmpty(isMarriage)
-                && !StringUtil.isTextEmpty(email)) {
+                && !StringUtil.isTextEmpty(degree) && !StringUtil.isTextEmpty(email)) {
             switch (degree) {
                 case "在读":
                     SharedPerferenceUtil.saveData(MyApp.getAppContext(), "degree", "1");

@@ -267,6 +267,7 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
                     params = new JSONObject(json);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    params = new JSONObject();
                 }
 
                 Log.e("连连支付", "result == " + params.toString());
@@ -301,8 +302,8 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
         BaseHelper.showDialog(this, "创单提示",
                 "创单失败：" + result.optString("ret_code") + " " + "返回报文:" + result.toString(),
                 android.R.drawable.ic_dialog_alert);
-        // loop() does not return while this looper runs, so the worker thread stays alive behind
-        // the dialog.
+        // the dialog is shown from the main looper, so this thread's looper ends once it is idle
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 

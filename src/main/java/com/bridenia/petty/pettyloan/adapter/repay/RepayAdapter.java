@@ -28,14 +28,14 @@ public class RepayAdapter extends RecyclerView.Adapter<RepayAdapter.RepayViewHol
     private OnItemClickListener listener;
 
     /**
-     * A null or empty list is replaced by a new list. A non-empty list is kept by reference, so a
-     * later refreshAdapter clears and refills the caller's own list.
+     * A null or empty list is replaced by a new list. A non-empty list is copied, so a later
+     * refreshAdapter with the caller's own list keeps its rows.
      */
     public RepayAdapter(Context context, List<RepayBean> dataList) {
         if (dataList == null || dataList.size() == 0) {
             this.dataList = new ArrayList<>();
         } else {
-            this.dataList = dataList;
+            this.dataList = new ArrayList<>(dataList);
         }
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -299,6 +299,9 @@ public class AuthenticationFragment extends Fragment implements View.OnClickList
                         @Override
                         public void postZhiMaUrl(String url) {
                             SharedPerferenceUtil.saveData(MyApp.getAppContext(),"url",url);
+                            if (getActivity() == null) {
+                                return; // the user has left this screen
+                            }
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             getActivity().startActivity(intent);
                         }
@@ -335,6 +338,9 @@ public class AuthenticationFragment extends Fragment implements View.OnClickList
     @Override
     public void returnFaceUrlSuccess(String s) {
         ToastUtils.showToast("订单提交成功,请耐心等待!");
+        if (getActivity() == null) {
+            return; // the user has left this screen
+        }
         Intent intent = new Intent(getActivity(), MainActivity.class);
         getActivity().startActivity(intent);
         getActivity().finish();

@@ -80,8 +80,8 @@ public class BorrowFragmentModel {
         refreshHomeMap.put("version",version);//版本号
         refreshHomeMap.put("softType",softType);//app类型
         refreshHomeMap.put("funCode",funCode);//功能号
-        refreshHomeMap.put("sysLevel",funCode);//系统id
-        refreshHomeMap.put("businessLeve",funCode);//业务id
+        refreshHomeMap.put("sysLevel","10000001");//系统id
+        refreshHomeMap.put("businessLeve","1001");//业务id
     }
 
     public void initBorrowInfoMap2(){

@@ -51,8 +51,8 @@ public class CardManagerModel {
         cardMap.put("version",""+version);//版本号
         cardMap.put("softType",""+softType);//app类型
         cardMap.put("funCode","100047");//功能号
-        cardMap.put("sysLevel","sysLevel");//系统id
-        cardMap.put("businessLeve","businessLeve");//业务id
+        cardMap.put("sysLevel","10000001");//系统id
+        cardMap.put("businessLeve","1001");//业务id
     }
 
     /**
@@ -69,8 +69,8 @@ public class CardManagerModel {
         // number becomes "".
         String bankCardNo = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"bankCardNo","");
         cardMap.put("userId",userId);
-        cardMap.put("businessLeve","businessLeve");
-        cardMap.put("sysLevel","sysLevel");
+        cardMap.put("businessLeve","1001");
+        cardMap.put("sysLevel","10000001");
         cardMap.put("tokenId",""+tokenId);
         cardMap.put("bankCardNo",""+bankCardNo);
         cardMap.put("version",""+version);//版本号

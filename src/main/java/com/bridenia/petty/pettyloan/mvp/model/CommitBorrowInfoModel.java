@@ -126,8 +126,8 @@ public class CommitBorrowInfoModel {
         // The value stored under protocolType is sent under the key "protoType".
         agreementUrlMap.put("protoType",protocolType);
         agreementUrlMap.put("funCode",funCode);//功能编号
-        agreementUrlMap.put("sysLevel",funCode);//系统id
-        agreementUrlMap.put("businessLeve",funCode);//业务id
+        agreementUrlMap.put("sysLevel","10000001");//系统id
+        agreementUrlMap.put("businessLeve","1001");//业务id
     }
 
     /**
@@ -141,9 +141,8 @@ public class CommitBorrowInfoModel {
         String stagesNum = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"stagesNum","");//期数
         String loanPeriodType = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanPeriodType", "");
         String loanAmount = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanAmount", "");//借款金额
-        // The cast assumes the rate was stored as an Integer. It is sent as its decimal text, for
-        // example 12 becomes "12".
-        int fintrstRate = (int) SharedPerferenceUtil.getData(MyApp.getAppContext(), "fintrstRate", 0);//利率
+        // The rate is sent as the text it was stored as, for example "1.8".
+        String fintrstRate = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "fintrstRate", "0");//利率
         String omnibusFeeConfig = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "omnibusFee", "");//概括费
         String loanMethods = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanMethods", "");//扣费方式
         String subsidyId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "redPacket", "");//红包id
@@ -169,11 +168,9 @@ public class CommitBorrowInfoModel {
             if(feeMap.containsKey(loanAmount)){
                 omnibusFee = feeMap.get(loanAmount);
             }
-        }else {
+        }else if (omnibusFeeConfig.contains("_")) {
             // With no comma the config is one entry, and its fee is used whatever the amount:
-            // "500_30" gives "30". Every entry, and the config here, must contain "_". Otherwise
-            // index 1 is out of range and ArrayIndexOutOfBoundsException is thrown, which includes
-            // the "" default.
+            // "500_30" gives "30". A config never stored ("") sends the fee as "".
             omnibusFee = omnibusFeeConfig.split("_")[1];
         }
 
@@ -215,7 +212,7 @@ public class CommitBorrowInfoModel {
         String stagesNum = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"stagesNum","");//期数
         String loanPeriodType = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanPeriodType", "");
         String loanAmount = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanAmount", "");//借款金额
-        int fintrstRate = (int) SharedPerferenceUtil.getData(MyApp.getAppContext(), "fintrstRate", 0);//利率
+        String fintrstRate = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "fintrstRate", "0");//利率
         String omnibusFee = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "omnibusFee2", "");//概括费
         String loanMethods = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "loanMethods", "");//扣费方式
         String subsidyId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "redPacket", "");//红包id

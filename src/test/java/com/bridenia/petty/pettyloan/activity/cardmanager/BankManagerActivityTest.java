@@ -1,6 +1,7 @@
 package com.bridenia.petty.pettyloan.activity.cardmanager;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,10 @@ public class BankManagerActivityTest extends GatewayTestCase {
         assertEquals(2, rows(activity, R.id.rvIcCard));
         assertEquals(1, rows(activity, R.id.rvCredit));
         assertEquals(activity.getString(R.string.userDefaultCard), text(all.getChildAt(0), R.id.tvBankDefault));
+        // the tabs turn the pager
+        activity.findViewById(R.id.rbCreditCard).performClick();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vpBank)).getCurrentItem());
+        activity.findViewById(R.id.rbAll).performClick();
 
         all.getChildAt(1).performClick();
         waitFor(() -> "已设置默认提现卡".equals(ShadowToast.getTextOfLatestToast()));

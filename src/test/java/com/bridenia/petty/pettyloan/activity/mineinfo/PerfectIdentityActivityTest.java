@@ -40,7 +40,11 @@ public class PerfectIdentityActivityTest extends GatewayTestCase {
     @Test
     public void onlyIdNumbersOf15Or18DigitsAreSent() throws Exception {
         String token = login("13930000032");
-        PerfectIdentityActivity activity = submit("王五", "1101011990030712");
+        // 提交 on the empty form
+        PerfectIdentityActivity activity = Robolectric.buildActivity(PerfectIdentityActivity.class).setup().get();
+        activity.findViewById(R.id.btnBottom).performClick();
+        assertEquals("请输入正确的身份信息", ShadowToast.getTextOfLatestToast());
+        activity = submit("王五", "1101011990030712");
         assertEquals("请输入正确的身份信息", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 

@@ -35,9 +35,11 @@ public class UserInfoActivityTest extends GatewayTestCase {
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("广东省", pick(activity, R.id.tvProvince, 18));
         assertEquals("未婚", pick(activity, R.id.tvMarriage, 1));
-        assertEquals("在读", pick(activity, R.id.xueli, 0));
         ((TextView) activity.findViewById(R.id.etDetailAdress)).setText("天河路1号");
         ((TextView) activity.findViewById(R.id.etInfoEmail)).setText("a@b.cn");
+        activity.findViewById(R.id.btnBottom).performClick();
+        assertEquals("请补全个人信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("在读", pick(activity, R.id.xueli, 0));
         activity.findViewById(R.id.btnBottom).performClick();
         waitFor(activity::isFinishing);
         assertEquals("个人信息补充成功!", ShadowToast.getTextOfLatestToast());
