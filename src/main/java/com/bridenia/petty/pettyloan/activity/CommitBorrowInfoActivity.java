@@ -75,7 +75,7 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
     private String actualArrival;
     private List<String> moneyList;
     private List<String> timeList;
-    private Map<String, String> map;
+    private Map<String, String> feeMap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,26 +103,26 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
         // duplicate amount, the later pair wins.
         String[] splits = omnibusFee.split(",");
         int length = splits.length;
-        map = new HashMap<String, String>();
+        feeMap = new HashMap<String, String>();
         for (int i=0;i<length;i++){
             String[] split = splits[i].split("_");
             if (split.length > 1) {
-                map.put(split[0], split[1]);
+                feeMap.put(split[0], split[1]);
             }
         }
         initProductInfo(loanMaxAmount, loanMinAmount, loanPace, loanPeriodType, stagesMaxNum, stagesMixNum, stagesPace);
 
         // The selected amount may carry a "¥ " prefix, which must be stripped to match the keys of
         // the fee map.
-        String string = tvMoneySelect.getText().toString();
-        String number = string;
-        if(string.contains("¥")){
-            number = string.replace("¥ ", "");
+        String moneyText = tvMoneySelect.getText().toString();
+        String number = moneyText;
+        if(moneyText.contains("¥")){
+            number = moneyText.replace("¥ ", "");
         }
         String fee ="";
-        if (map != null) {
-            if (map.containsKey(number)) {
-                fee = map.get(number);
+        if (feeMap != null) {
+            if (feeMap.containsKey(number)) {
+                fee = feeMap.get(number);
                 tvServiceFee.setText(fee);
                 tvAgreement4.setText("*同意《星河信息系统服务协议》即在获得借款时支付" + fee + "元技术服务费");
             }else{
@@ -134,18 +134,18 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
         // Received amount = loan amount − fee, e.g. 1000 − 60 = 940. Both must parse as integers
         // or this throws NumberFormatException.
         tvRealMoney.setText("" + (Integer.parseInt(number) - Integer.parseInt(fee)));
-        cacFee(string);
+        cacFee(moneyText);
     }
 
     /**
      * Shows total repayment as amount + amount × rate × days / 10000, with the rate in ‱ per day.
      * For 1000 over 14 days at 5: 14×5×1000/10000 = 7.0, shown as "1007.0".
      */
-    private void cacFee(String string) {
+    private void cacFee(String money) {
         double fintrstRate = Double.parseDouble((String) SharedPerferenceUtil.getData(this, "fintrstRate", "0"));
         //总还款=借款金额+利息=借款金额+借款金额*日利率*借款时长 日利率 ‱
-        double i = Integer.parseInt(tvDaysSelect.getText().toString())*fintrstRate*Integer.parseInt(string)/10000.0+Integer.parseInt(string);
-        tvTotalMoney.setText(""+i);
+        double totalMoney = Integer.parseInt(tvDaysSelect.getText().toString())*fintrstRate*Integer.parseInt(money)/10000.0+Integer.parseInt(money);
+        tvTotalMoney.setText(""+totalMoney);
     }
 
     /**
@@ -154,7 +154,7 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
      */
     private void initProductInfo(int loanMaxAmount, int loanMinAmount, int loanPace, String loanPeriodType, int stagesMaxNum, int stagesMixNum, int stagesPace) {
         int num;
-        int t;
+        int value;
         moneyList = new ArrayList<>();
         timeList = new ArrayList<>();
         switch (loanPeriodType) {
@@ -168,14 +168,14 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 //金额范围
                 num = (loanMaxAmount - loanMinAmount) / loanPace+1;
                 for (int i = 0; i < num; i++) {
-                    t = loanMinAmount + loanPace * i;
-                    moneyList.add(""+t);
+                    value = loanMinAmount + loanPace * i;
+                    moneyList.add(""+value);
                 }
                 //期数范围
                 num = (stagesMaxNum - stagesMixNum) / stagesPace+1;
                 for (int i = 0; i < num; i++) {
-                    t = stagesMixNum + stagesPace * i;
-                    timeList.add(""+t);
+                    value = stagesMixNum + stagesPace * i;
+                    timeList.add(""+value);
                 }
                 break;
         }
@@ -313,14 +313,14 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 selectMoney();
                 break;
             case R.id.ll_bottom2:
-                selectearn();
+                selectPeriod();
                 break;
             default:
                 break;
         }
     }
 
-    private void selectearn() {
+    private void selectPeriod() {
         BorrowFragmentDialog dialog = new BorrowFragmentDialog(this, timeList);
         dialog.showPop(ll_bottom2);
         dialog.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
@@ -333,9 +333,9 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
     }
 
     private void selectMoney() {
-        BorrowFragmentDialog dialog2 = new BorrowFragmentDialog(this, moneyList);
-        dialog2.showPop(ll_bottom1);
-        dialog2.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
+        BorrowFragmentDialog dialog = new BorrowFragmentDialog(this, moneyList);
+        dialog.showPop(ll_bottom1);
+        dialog.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
             @Override
             public void onDialogItemClick(String string) {
                 tvMoneySelect.setText(string);
@@ -344,9 +344,9 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 // As in onResume, an amount with no fee entry counts as zero fee, and the fee text
                 // and notice are left unchanged.
                 String fee = "0";
-                if (map.containsKey(number)) {
-                    fee = map.get(number);
-                    tvServiceFee.setText("" + (String) map.get(number));
+                if (feeMap.containsKey(number)) {
+                    fee = feeMap.get(number);
+                    tvServiceFee.setText("" + (String) feeMap.get(number));
                     tvAgreement4.setText("*同意《星河信息系统服务协议》即在获得借款时支付" + fee + "元技术服务费");
                 }
                 tvRealMoney.setText(""+(Integer.parseInt(tvMoneySelect.getText().toString())-Integer.parseInt(fee)));
@@ -371,8 +371,8 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 if (!checkBoxAutoRepay.isChecked()) {
                     Toast.makeText(this, getResources().getString(R.string.autoRepay), Toast.LENGTH_SHORT).show();
                 }else{
-                    String s = tvBankNo.getText().toString();
-                    if(StringUtil.isTextEmpty(s)){
+                    String bankNo = tvBankNo.getText().toString();
+                    if(StringUtil.isTextEmpty(bankNo)){
                         ToastUtils.showToast("请添加到账银行卡");
                     }else {
                         // The chosen period and amount are saved before the order is submitted.

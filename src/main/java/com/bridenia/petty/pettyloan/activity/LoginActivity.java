@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             ToastUtils.showToast("请输入正确的手机号!");
             return;
         }
-        String substring = phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
+        String phoneLastFour = phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
 
 
         Map<String, String> map = CommonValue.getMap();
@@ -220,8 +220,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
         String randomNum = ""+ CommonValue.randomNum;
-        String desKey = "abcd#$%^" + substring +randomNum;
-        String randomCode =substring+randomNum;
+        String desKey = "abcd#$%^" + phoneLastFour +randomNum;
+        String randomCode =phoneLastFour+randomNum;
 
         String deviceId = (String) SharedPerferenceUtil.getData(this, "deviceId", "");
         if("".equals(deviceId)){

@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rbRepay:
 
                 if (!isLogin){
-                    Intent intent2 = new Intent(this, LoginActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
                     rbBorrow.setChecked(true);
                     checkFragment(fragmentList.get(0));
                     break;

@@ -100,7 +100,7 @@ public class PerfectDataActivity extends BaseActivity implements RadioGroup.OnCh
         container = (FrameLayout) findViewById(R.id.container);
         // Must run after radioGroup is found. With every child disabled, taps cannot change the
         // selection; only code that checks a button can.
-        setEnable();
+        disableRadioButtons();
         // Registered last, so nothing during setup triggers a fragment swap.
         radioGroup.setOnCheckedChangeListener(this);
     }
@@ -108,7 +108,7 @@ public class PerfectDataActivity extends BaseActivity implements RadioGroup.OnCh
     /**
      * 设置radiogroup中的子类不可点击
      */
-    private void setEnable() {
+    private void disableRadioButtons() {
         for (int i=0;i<radioGroup.getChildCount(); i++){
             radioGroup.getChildAt(i).setEnabled(false);
         }

@@ -22,18 +22,18 @@ public class MineDataAdapter extends MyBaseAdapter<MineInfoBean> {
     }
 
     @Override
-    public void bindData(ViewHolder holder, MineInfoBean authenticationBean) {
+    public void bindData(ViewHolder holder, MineInfoBean mineInfoBean) {
         TextView tvName = (TextView) holder.getView(R.id.tvAuthenticationItem);
         View splitView = (View) holder.getView(R.id.splitView);
         TextView tvState= (TextView) holder.getView(R.id.tvAuthenticationState);
         // Only the item at index 2 shows the divider; a recycled row hides it again. indexOf
         // matches by equals, so equal items share the first one's index.
-        if (data.indexOf(authenticationBean) ==2){
+        if (data.indexOf(mineInfoBean) ==2){
             splitView.setVisibility(View.VISIBLE);
         } else {
             splitView.setVisibility(View.GONE);
         }
-        String authStatus = authenticationBean.getAuthStatus();
+        String authStatus = mineInfoBean.getAuthStatus();
         // Only the exact "已完善" status gets color27; anything else, null included, gets color136
         // and a null status reads "null".
         if ("已完善".equals(authStatus)){
@@ -42,7 +42,7 @@ public class MineDataAdapter extends MyBaseAdapter<MineInfoBean> {
             tvState.setTextColor(context.getResources().getColor(R.color.color136));
         }
         tvState.setText(""+authStatus);
-        tvName.setText(""+authenticationBean.getAuthName());
+        tvName.setText(""+mineInfoBean.getAuthName());
     }
 
 }

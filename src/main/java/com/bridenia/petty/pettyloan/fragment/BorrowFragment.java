@@ -155,12 +155,12 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
                     ToastUtils.showToast("产品信息获取失败");
                 } else {
                     //天数选择
-                    selectearn();
+                    selectPeriod();
                 }
                 break;
             case R.id.ivNotice:
                 if (!isLogin) {
-                    doFirst();
+                    toLogin();
                 } else {
                     Intent intent = new Intent(getActivity(), NoticeActivity.class);
                     startActivity(intent);
@@ -168,7 +168,7 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
                 break;
             case R.id.containerBorrowProgress:
                 if (!isLogin) {
-                    doFirst();
+                    toLogin();
                 } else {
                     Intent intent = new Intent(getActivity(), ProgressQueryActivity.class);
                     startActivity(intent);
@@ -176,7 +176,7 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
                 break;
             case R.id.btnBorrowNow:
                 if (!isLogin) {
-                    doFirst();
+                    toLogin();
                 } else {
                     // refreshHome writes createOrder. The values "false" and "zt", or any value of
                     // 10 or more characters, block borrowing and are shown as the dialog text. Any
@@ -217,7 +217,7 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
     /**
      * Every login-gated action sends the user to LoginActivity and does nothing else.
      */
-    private void doFirst() {
+    private void toLogin() {
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
@@ -455,12 +455,12 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
      * Period picker. The chosen string replaces tvDaysSelect, which btnBorrowNow later saves as
      * daySelect.
      */
-    private void selectearn() {
+    private void selectPeriod() {
         final List<String> mData = timeList;
-        final BorrowFragmentDialog mAddDevicePop = new BorrowFragmentDialog(getActivity(), mData);
-        mAddDevicePop.setTvTitle("选择借款期限");
-        mAddDevicePop.showPop(iv_bottom2);
-        mAddDevicePop.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
+        final BorrowFragmentDialog dialog = new BorrowFragmentDialog(getActivity(), mData);
+        dialog.setTvTitle("选择借款期限");
+        dialog.showPop(iv_bottom2);
+        dialog.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
             @Override
             public void onDialogItemClick(String str) {
                 //获取选择的借款期限
@@ -475,10 +475,10 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
      */
     private void selectMoney() {
         final List<String> mData = moneyList;
-        final BorrowFragmentDialog mAddDevicePop = new BorrowFragmentDialog(getActivity(), mData);
-        mAddDevicePop.setTvTitle("选择借款金额");
-        mAddDevicePop.showPop(iv_bottom1);
-        mAddDevicePop.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
+        final BorrowFragmentDialog dialog = new BorrowFragmentDialog(getActivity(), mData);
+        dialog.setTvTitle("选择借款金额");
+        dialog.showPop(iv_bottom1);
+        dialog.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
             @Override
             public void onDialogItemClick(String str) {
                 tvMoneySelect.setText(str);

@@ -84,9 +84,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // Keeps the first 3 and last 4 characters, e.g. "12345678901" becomes "123****8901".
             // The phone must have at least 4 characters, or substring throws.
             int length = realPhone.length();
-            String spt1 = realPhone.substring(0, 3);
-            String spt2 = realPhone.substring(length - 4, length);
-            tvPhone.setText(spt1 + "****" + spt2);
+            String prefix = realPhone.substring(0, 3);
+            String suffix = realPhone.substring(length - 4, length);
+            tvPhone.setText(prefix + "****" + suffix);
         } else {
             tvPhone.setText("");
         }
@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
 
-    private void doFirst() {
+    private void toLogin() {
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // in, items without a case start nothing.
         boolean isLogin = (boolean) SharedPerferenceUtil.getData(getActivity(), "isLogin", false);
         if (!isLogin) {
-            doFirst();
+            toLogin();
         } else {
             Intent intent = null;
             switch (v.getId()) {

@@ -173,10 +173,10 @@ public class RepayFragment extends BaseFragment implements RepayAdapter.OnItemCl
     private void hideViews() {
         // Assumes the footer's parent is a RelativeLayout, otherwise this cast throws.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) llFootView.getLayoutParams();
-        int fabBottomMargin = lp.bottomMargin;
+        int footBottomMargin = lp.bottomMargin;
         // Moves down by height plus bottom margin so the footer clears the edge fully. For
         // example, 120 px high with a 16 px margin moves 136 px.
-        llFootView.animate().translationY(llFootView.getHeight() + fabBottomMargin).setInterpolator(new AccelerateInterpolator(2.0f)).start();
+        llFootView.animate().translationY(llFootView.getHeight() + footBottomMargin).setInterpolator(new AccelerateInterpolator(2.0f)).start();
     }
 
     private void showViews() {

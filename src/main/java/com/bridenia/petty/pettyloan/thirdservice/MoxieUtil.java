@@ -47,12 +47,12 @@ public class MoxieUtil {
         String randomCode = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "randomCode", "");
         // The DES key is this prefix plus the stored randomCode. The stored cardId decrypts only
         // while randomCode still matches the value used when it was encrypted.
-        String k = "DES_KEY_PREFIX_PLACEHOLDER";
-        k = k + randomCode;
+        String desKey = "DES_KEY_PREFIX_PLACEHOLDER";
+        desKey = desKey + randomCode;
 
         // On failure the stored (encrypted) value is kept
         try {
-            realCardId = DesUtil2.decrypt(realCardId, k);
+            realCardId = DesUtil2.decrypt(realCardId, desKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,12 +161,12 @@ public class MoxieUtil {
         String realName = (String) SharedPerferenceUtil.getData(mContext, "realName", "");
         String realCardId = (String) SharedPerferenceUtil.getData(mContext, "cardId", "");
         String randomCode = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "randomCode", "");
-        String k = "DES_KEY_PREFIX_PLACEHOLDER";
-        k = k + randomCode;
+        String desKey = "DES_KEY_PREFIX_PLACEHOLDER";
+        desKey = desKey + randomCode;
 
         // On failure the stored (encrypted) value is kept
         try {
-            realCardId = DesUtil2.decrypt(realCardId, k);
+            realCardId = DesUtil2.decrypt(realCardId, desKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,14 +44,14 @@ public class ZhiMaUtil {
         String randomCode = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "randomCode", "");
         // The DES key is the fixed prefix plus the stored randomCode, so mobile decrypts only with
         // the randomCode saved alongside it.
-        String decrypt = "<DES_KEY_PREFIX>" + randomCode;
+        String desKey = "<DES_KEY_PREFIX>" + randomCode;
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         String mobile = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "mobile", "");
 
-        String par = "100036";
+        String funCode = "100036";
         // If decryption throws, mobile keeps its stored value and is sent unchanged.
         try {
-            mobile = DesUtil2.decrypt(mobile, decrypt);
+            mobile = DesUtil2.decrypt(mobile, desKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class ZhiMaUtil {
         // These puts replace any same-named entries already in the map from CommonValue.getMap().
         map.put("sysLevel", "10000001");
         map.put("businessLeve", "1001");
-        map.put("funCode", par);
+        map.put("funCode", funCode);
         map.put("userId", userId);
         map.put("tokenId", tokenId);
         map.put("mobile", mobile);

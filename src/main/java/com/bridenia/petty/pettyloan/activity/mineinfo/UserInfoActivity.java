@@ -206,9 +206,9 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void selectProvince() {
-        ProvinceUtil instance = ProvinceUtil.getInstance(this);
-        instance.showDialog();
-        instance.setOnCitySelectListener(new ProvinceUtil.OnCitySelectListener() {
+        ProvinceUtil provinceUtil = ProvinceUtil.getInstance(this);
+        provinceUtil.showDialog();
+        provinceUtil.setOnCitySelectListener(new ProvinceUtil.OnCitySelectListener() {
             @Override
             public void onCitySelect(String city) {
                 if ("".equals(city)) {

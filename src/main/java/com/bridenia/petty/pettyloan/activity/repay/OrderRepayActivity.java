@@ -132,7 +132,7 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
         tvBankName.setOnClickListener(this);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月-dd");
         //得到的格式为"yyyy年MM月-dd"，split后为{"yyyy年MM月","dd"}
-        String[] str = sdf.format(itemBean.getRepayTime()).split("-");
+        String[] dateParts = sdf.format(itemBean.getRepayTime()).split("-");
 
         /**
          *  设置可视性
@@ -145,10 +145,10 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
         String outOrderId = itemBean.getOutOrderId();
         // Concatenation uses Double.toString, so 500 is shown as "500.0".
         tvRepayMoney.setText(realPayMoney + "");
-        tvRepayDate.setText("还款日期:" + str[0]);
+        tvRepayDate.setText("还款日期:" + dateParts[0]);
         tvRepayOverDays.setText(itemBean.getRepayDay());
-        // The day label gets only the day of month, str[1]. Year and month go to the date line.
-        tvRepayDay.setText(str[1]);
+        // The day label gets only the day of month, dateParts[1]. Year and month go to the date line.
+        tvRepayDay.setText(dateParts[1]);
         tvOrderId.setText("订单号:" + outOrderId);
         // The cast drops the fraction, so 1050.75 is stored as 1050. The text views keep the full
         // double.

@@ -56,8 +56,8 @@ public class RepayResultActivity extends AppCompatActivity implements View.OnCli
         fragmentArrayList.add(new RepayErrorFragment());
         // "" is the fallback when the key was never written. OrderRepayActivity.returnPayResult
         // writes "0" before starting this screen.
-        String str = (String) SharedPerferenceUtil.getData(this, "repayResultState", "");
-        checkRepayState(str);
+        String repayState = (String) SharedPerferenceUtil.getData(this, "repayResultState", "");
+        checkRepayState(repayState);
     }
 
     /**
@@ -66,12 +66,12 @@ public class RepayResultActivity extends AppCompatActivity implements View.OnCli
      * 正在进行的标志为: 1
      * 失败的标志为: 2
      *
-     * @param str
+     * @param repayState
      */
-    private void checkRepayState(String str) {
+    private void checkRepayState(String repayState) {
         FragmentManager fmManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fmManager.beginTransaction();
-        switch (str) {
+        switch (repayState) {
             case "0":
                 fragmentTransaction.replace(R.id.fmRepayResult, fragmentArrayList.get(0));
                 break;

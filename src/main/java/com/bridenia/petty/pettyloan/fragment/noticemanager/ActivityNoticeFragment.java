@@ -27,7 +27,7 @@ public class ActivityNoticeFragment extends Fragment {
 
     private EmptyRecyclerView recyclerView;
     private NoticeAdapter adapter;
-    private String messageType = "2";
+    private String category = "2";
     private ImageView emptyImageView;
     private TextView emptyTextView;
     private Button emptyButton;
@@ -53,7 +53,7 @@ public class ActivityNoticeFragment extends Fragment {
         }
         List<NoticeBean>noticeBeanList = new ArrayList<>();
         for (NoticeBean noticeBean : list) {
-            if (messageType.equals(noticeBean.getCategory())) {
+            if (category.equals(noticeBean.getCategory())) {
                 noticeBeanList.add(noticeBean);
             }
         }
@@ -99,6 +99,6 @@ public class ActivityNoticeFragment extends Fragment {
         if (getActivity() == null || !isVisibleToUser){
             return;
         }
-        SharedPerferenceUtil.saveData(getActivity(),"category",messageType);
+        SharedPerferenceUtil.saveData(getActivity(),"category",category);
     }
 }

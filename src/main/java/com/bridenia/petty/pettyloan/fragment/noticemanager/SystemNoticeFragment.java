@@ -27,7 +27,7 @@ public class SystemNoticeFragment extends Fragment {
 
     private EmptyRecyclerView recyclerView;
     private NoticeAdapter adapter;
-    private String messageType = "1";
+    private String category = "1";
     private ImageView emptyImageView;
     private TextView emptyTextView;
     private Button emptyButton;
@@ -54,7 +54,7 @@ public class SystemNoticeFragment extends Fragment {
         }
         List<NoticeBean> noticeBeanList = new ArrayList<>();
         for (NoticeBean noticeBean : list) {
-            if (messageType.equals(noticeBean.getCategory())) {
+            if (category.equals(noticeBean.getCategory())) {
                 noticeBeanList.add(noticeBean);
             }
         }
@@ -100,6 +100,6 @@ public class SystemNoticeFragment extends Fragment {
         if (getActivity() == null || !isVisibleToUser){
             return;
         }
-        SharedPerferenceUtil.saveData(getActivity(),"category",messageType);
+        SharedPerferenceUtil.saveData(getActivity(),"category",category);
     }
 }

@@ -105,7 +105,7 @@ public class AuthenticationFragment extends Fragment implements View.OnClickList
                     doFaceVerify();
                 }else {
                     //比对人脸信息
-                    doFaceVerify2();
+                    doFaceVerifyWithSession();
                 }
                 break;
             default:
@@ -116,7 +116,7 @@ public class AuthenticationFragment extends Fragment implements View.OnClickList
     }
 
     //比对人脸信息
-    private void doFaceVerify2() {
+    private void doFaceVerifyWithSession() {
         String sessionId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"sessionId","");
         //3.人脸信息比对  sessionId : 上次比对拿到的人脸参数 用此次最新的人脸和上次的人脸比对
         FaceUtils.getInstence().contrastSessionIdAndFace(getActivity(), sessionId, new FaceUtils.OnYDCallBack() {

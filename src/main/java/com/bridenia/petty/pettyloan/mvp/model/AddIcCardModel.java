@@ -66,8 +66,8 @@ public class AddIcCardModel {
         Call<BaseEntity<AddIcCardBean>> call = apiService.commitIcCardInfoCall("gateway", getMap());
         call.enqueue(new RetrofitResultCallBack<BaseEntity<AddIcCardBean>>() {
             @Override
-            public void onSuccess(BaseEntity<AddIcCardBean> stringBaseEntity) {
-                view.commitIcCardInfoSuccess(stringBaseEntity.getRetData());
+            public void onSuccess(BaseEntity<AddIcCardBean> baseEntity) {
+                view.commitIcCardInfoSuccess(baseEntity.getRetData());
             }
 
             @Override

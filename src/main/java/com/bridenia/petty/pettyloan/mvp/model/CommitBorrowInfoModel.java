@@ -155,18 +155,18 @@ public class CommitBorrowInfoModel {
 
         // 概括费配置格式：金额_费用，多项以逗号分隔
         String omnibusFee = "";
-        Map<String,String> feeMap = new HashMap<>();
+        Map<String,String> feeTable = new HashMap<>();
         // Picks the fee that matches the chosen amount. With "500_30,1000_50" and loanAmount
         // "1000" the fee is "50". An amount with no entry leaves the fee as "". If an amount
         // appears twice, the last fee wins.
         if(omnibusFeeConfig.contains(",")){
-            String[] array = omnibusFeeConfig.split(",");
-            for (String temp:array){
-                String[] map = temp.split("_");
-                feeMap.put(map[0],map[1]);
+            String[] entries = omnibusFeeConfig.split(",");
+            for (String entry:entries){
+                String[] amountAndFee = entry.split("_");
+                feeTable.put(amountAndFee[0],amountAndFee[1]);
             }
-            if(feeMap.containsKey(loanAmount)){
-                omnibusFee = feeMap.get(loanAmount);
+            if(feeTable.containsKey(loanAmount)){
+                omnibusFee = feeTable.get(loanAmount);
             }
         }else if (omnibusFeeConfig.contains("_")) {
             // With no comma the config is one entry, and its fee is used whatever the amount:

@@ -22,11 +22,11 @@ public class LoginModel {
      */
     public void sendCode(Map<String, String> paramter, final LoginView loginView) {
         RetrofitFactory instance = RetrofitFactory.getInstance();
-        ApiService retrofit = instance.getRetrofit().create(ApiService.class);
-        Call<BaseEntity<String>> baseEntityCall = retrofit.sendCode("gateway", paramter);
+        ApiService apiService = instance.getRetrofit().create(ApiService.class);
+        Call<BaseEntity<String>> baseEntityCall = apiService.sendCode("gateway", paramter);
         baseEntityCall.enqueue(new RetrofitResultCallBack<BaseEntity<String>>() {
             @Override
-            public void onSuccess(BaseEntity<String> commitInfoBeanBaseEntity) {
+            public void onSuccess(BaseEntity<String> baseEntity) {
                 loginView.sendSuccess();
             }
 
@@ -39,8 +39,8 @@ public class LoginModel {
 
     public void userLogin(Map<String, String> paramter, final LoginView loginView) {
         RetrofitFactory instance = RetrofitFactory.getInstance();
-        ApiService retrofit = instance.getRetrofit().create(ApiService.class);
-        Call<BaseEntity<LoginDataBean>> baseEntityCall = retrofit.userLogin("gateway", paramter);
+        ApiService apiService = instance.getRetrofit().create(ApiService.class);
+        Call<BaseEntity<LoginDataBean>> baseEntityCall = apiService.userLogin("gateway", paramter);
         baseEntityCall.enqueue(new RetrofitResultCallBack<BaseEntity<LoginDataBean>>() {
             @Override
             public void onSuccess(BaseEntity<LoginDataBean> objectBaseEntity) {
@@ -56,8 +56,8 @@ public class LoginModel {
 
     public void getAgreement(Map<String, String> param, final LoginView loginView) {
         RetrofitFactory instance = RetrofitFactory.getInstance();
-        ApiService retrofit = instance.getRetrofit().create(ApiService.class);
-        Call<BaseEntity<AgreementUrlBean>> call = retrofit.agreeCall("gateway", param);
+        ApiService apiService = instance.getRetrofit().create(ApiService.class);
+        Call<BaseEntity<AgreementUrlBean>> call = apiService.agreeCall("gateway", param);
         call.enqueue(new RetrofitResultCallBack<BaseEntity<AgreementUrlBean>>() {
             @Override
             public void onSuccess(BaseEntity<AgreementUrlBean> objectBaseEntity) {
