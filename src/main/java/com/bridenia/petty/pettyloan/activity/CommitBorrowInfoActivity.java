@@ -92,7 +92,6 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
         int loanMaxAmount = (int) SharedPerferenceUtil.getData(this, "loanMaxAmount", 0);
         int loanMinAmount = (int) SharedPerferenceUtil.getData(this, "loanMinAmount", 0);
         int loanPace = (int) SharedPerferenceUtil.getData(this, "loanPace", 0);
-        double fintrstRate = Double.parseDouble((String) SharedPerferenceUtil.getData(this, "fintrstRate", "0"));
         String loanPeriodType = (String) SharedPerferenceUtil.getData(this, "loanPeriodType", "");
         int stagesMaxNum = (int) SharedPerferenceUtil.getData(this, "stagesMaxNum", 0);
         int stagesMixNum = (int) SharedPerferenceUtil.getData(this, "stagesMixNum", 0);
@@ -346,7 +345,7 @@ public class CommitBorrowInfoActivity extends AppCompatActivity implements View.
                 String fee = "0";
                 if (feeMap.containsKey(number)) {
                     fee = feeMap.get(number);
-                    tvServiceFee.setText("" + (String) feeMap.get(number));
+                    tvServiceFee.setText(fee);
                     tvAgreement4.setText("*同意《星河信息系统服务协议》即在获得借款时支付" + fee + "元技术服务费");
                 }
                 tvRealMoney.setText(""+(Integer.parseInt(tvMoneySelect.getText().toString())-Integer.parseInt(fee)));

@@ -25,7 +25,6 @@ public class AuthenticationAdapter extends MyBaseAdapter<AuthenticationBean.RenZ
     public void bindData(ViewHolder holder, AuthenticationBean.RenZhenBean renZhenBean) {
         TextView tvName = (TextView) holder.getView(R.id.tvAuthenticationItem);
         TextView tvState = (TextView) holder.getView(R.id.tvAuthenticationState);
-        holder.getView(R.id.splitView);
 
         tvName.setText(renZhenBean.getConditionName());
 

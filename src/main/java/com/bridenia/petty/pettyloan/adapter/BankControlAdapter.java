@@ -44,10 +44,8 @@ public class BankControlAdapter extends RecyclerView.Adapter<BankControlAdapter.
      */
     public void refreshAdapter(List<BankBean> list) {
         if (list == null) {
-            if (list==null){
-                this.list = new ArrayList<BankBean>();
-                notifyDataSetChanged();
-            }
+            this.list = new ArrayList<BankBean>();
+            notifyDataSetChanged();
         } else {
             this.list.clear();
             this.list.addAll(list);

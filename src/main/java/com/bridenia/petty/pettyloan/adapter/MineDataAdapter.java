@@ -24,7 +24,7 @@ public class MineDataAdapter extends MyBaseAdapter<MineInfoBean> {
     @Override
     public void bindData(ViewHolder holder, MineInfoBean mineInfoBean) {
         TextView tvName = (TextView) holder.getView(R.id.tvAuthenticationItem);
-        View splitView = (View) holder.getView(R.id.splitView);
+        View splitView = holder.getView(R.id.splitView);
         TextView tvState= (TextView) holder.getView(R.id.tvAuthenticationState);
         // Only the item at index 2 shows the divider; a recycled row hides it again. indexOf
         // matches by equals, so equal items share the first one's index.

@@ -1,6 +1,7 @@
 package com.bridenia.petty.pettyloan.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -115,7 +116,7 @@ public class ProgressQueryAdapter extends RecyclerView.Adapter<ProgressQueryAdap
 
         SpannableStringBuilder builder = new SpannableStringBuilder(filingTimeDay);
         ForegroundColorSpan colorSpan;
-        colorSpan = new ForegroundColorSpan(0xff000000);
+        colorSpan = new ForegroundColorSpan(Color.BLACK);
         // Both spans end at length - 1, so the last character keeps the TextView's own color and
         // size. For "05号" the range [0, 2) covers only "05".
         builder.setSpan(colorSpan, 0, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

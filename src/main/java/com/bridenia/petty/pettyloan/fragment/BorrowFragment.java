@@ -262,7 +262,6 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
         int loanMaxAmount = bean.getLoanMaxAmount();//最大值
         int loanMinAmount = bean.getLoanMinAmount();//最小值
         int loanPace = bean.getLoanPace();//间隔
-        int fintrstRate = (int) bean.getFintrstRate();//利率
         String loanPeriodType = bean.getLoanPeriodType();//期限类型
         int stagesMaxNum = bean.getStagesMaxNum();
         int stagesMixNum = bean.getStagesMixNum();
@@ -456,8 +455,7 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
      * daySelect.
      */
     private void selectPeriod() {
-        final List<String> mData = timeList;
-        final BorrowFragmentDialog dialog = new BorrowFragmentDialog(getActivity(), mData);
+        final BorrowFragmentDialog dialog = new BorrowFragmentDialog(getActivity(), timeList);
         dialog.setTvTitle("选择借款期限");
         dialog.showPop(iv_bottom2);
         dialog.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {
@@ -474,8 +472,7 @@ public class BorrowFragment extends BaseFragment implements OnItemClickListener,
      * moneySelect.
      */
     private void selectMoney() {
-        final List<String> mData = moneyList;
-        final BorrowFragmentDialog dialog = new BorrowFragmentDialog(getActivity(), mData);
+        final BorrowFragmentDialog dialog = new BorrowFragmentDialog(getActivity(), moneyList);
         dialog.setTvTitle("选择借款金额");
         dialog.showPop(iv_bottom1);
         dialog.setOnDialogItemClickListener(new BorrowFragmentDialog.OnDialogItemClickListener() {

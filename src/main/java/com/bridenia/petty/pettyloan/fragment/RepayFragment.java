@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,7 +72,6 @@ public class RepayFragment extends BaseFragment implements RepayAdapter.OnItemCl
     private View emptyView;
 
     private void initEmptyView(View emptyView) {
-        ImageView view = (ImageView) emptyView.findViewById(R.id.emptyImageView);
         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.emptyTextView);
         Button emptyButton = (Button) emptyView.findViewById(R.id.emptyButton);
         emptyTextView.setText("您暂无待还订单，马上申请一笔吧~");

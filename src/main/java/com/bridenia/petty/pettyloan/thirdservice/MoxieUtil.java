@@ -57,7 +57,7 @@ public class MoxieUtil {
             e.printStackTrace();
         }
 
-        Log.e("MoxieUtil", "realPhone = " + realPhone + " realName = " + realName);
+        Log.e(TAG, "realPhone = " + realPhone + " realName = " + realName);
 
         Bundle bundle = new Bundle();
         MxParam param = new MxParam();
@@ -171,7 +171,7 @@ public class MoxieUtil {
             e.printStackTrace();
         }
 
-        Log.e("MoxieUtil", "realPhone = " + realPhone + " realName = " + realName);
+        Log.e(TAG, "realPhone = " + realPhone + " realName = " + realName);
 
         Bundle bundle = new Bundle();
         MxParam param = new MxParam();

@@ -43,7 +43,7 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
 
         // Root view of the layout, handed to TimePicker when it is built.
-        container = (View)findViewById(R.id.activity_add_credit);
+        container = findViewById(R.id.activity_add_credit);
 
         TopBar tbCredit = (TopBar) findViewById(R.id.tbCredit);
         tbCredit.setTopLeft(R.mipmap.back);
@@ -161,11 +161,10 @@ public class AddCreditActivity extends BaseActivity implements View.OnClickListe
                       @Override
                       public void onTimePickerSelect( String year, String month) {
 
-                          String myear=year;
                          // Shows month, then the last two characters of year. For example, month
                          // 08 and a four-digit year ending in 31 give 08/31. A year shorter than
                          // two characters makes substring throw.
-                         tv_ccv2.setText(month+"/"+myear.substring(myear.length()-2,myear.length()));
+                         tv_ccv2.setText(month+"/"+year.substring(year.length()-2,year.length()));
                       }
                   });
               }

@@ -222,8 +222,6 @@ public class AddIcCardActivity extends BaseActivity implements View.OnClickListe
                     case 3:
                         JSONObject objContent = AppUtils.string2JSON(strRet);
                         String retCode = objContent.optString("ret_code");
-
-                        objContent.optString("ret_msg");
                         if ("0000".equals(retCode)) {
                             // 验签成功
                             present.addCard();// 银行卡添加成功时上传
@@ -258,9 +256,6 @@ public class AddIcCardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void commitIcCardInfoSuccess(AddIcCardBean bean) {
-        bean.getNoOrder();
-        bean.getToken();
-        bean.getUserId();
         String jsonData = bean.getJsonData();
         LLPayAdd(jsonData);
     }

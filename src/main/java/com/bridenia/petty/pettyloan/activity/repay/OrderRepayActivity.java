@@ -322,7 +322,6 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
                         // 支付响应信息为json格式
                         JSONObject objContent = BaseHelper.string2JSON(retMsg);
                         String retCode = objContent.optString("ret_code");
-                        String retMsgCode = objContent.optString("ret_msg");
 
                         // Only "0000" counts as paid. Success goes through the presenter, which
                         // ends in returnPayResult.

@@ -75,8 +75,7 @@ public class RepayAdapter extends RecyclerView.Adapter<RepayAdapter.RepayViewHol
     @Override
     public RepayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = inflater.inflate(R.layout.rv_repay_item, parent, false);
-        RepayViewHolder repayViewHolder = new RepayViewHolder(inflate);
-        return repayViewHolder;
+        return new RepayViewHolder(inflate);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class CommitBorrowInfoModel {
         String funCode = "100015";
         // nextInt(4)+1 gives an index from 1 to 4. Entry 0 of the list is never picked, and the
         // list needs at least five entries.
-        String loanType = (String) CommonValue.getLoanTypeList().get(new Random().nextInt(4)+1);
+        String loanType = CommonValue.getLoanTypeList().get(new Random().nextInt(4)+1);
         map.put("funCode" , funCode);
         map.put("tokenId" , tokenId);
         map.put("userId" , userId);
@@ -224,7 +224,7 @@ public class CommitBorrowInfoModel {
 
         Map<String,String> map = CommonValue.getMap();
         String funCode = "100015";
-        String loanType = (String) CommonValue.getLoanTypeList().get(new Random().nextInt(4)+1);
+        String loanType = CommonValue.getLoanTypeList().get(new Random().nextInt(4)+1);
         map.put("funCode" , funCode);
         map.put("tokenId" , tokenId);
         map.put("userId" , userId);

@@ -45,7 +45,7 @@ public class FeedBackModel {
 
     public void feedBack(String feedString, final FeebBackView view) {
         Map<String, String> requestMap = initRequestMap(feedString);
-        Call<BaseEntity<String>> feedCall = apiService.userFeedBack("gateway",initRequestMap(feedString));
+        Call<BaseEntity<String>> feedCall = apiService.userFeedBack("gateway",requestMap);
         feedCall.enqueue(new RetrofitResultCallBack<BaseEntity<String>>() {
             @Override
             public void onSuccess(BaseEntity<String> baseEntity) {
