@@ -180,8 +180,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void getAgreementUrl() {
         Map<String, String> map = CommonValue.getMap();
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
         map.put("funCode", "100014");
         map.put("protoType", "4");
 

@@ -17,9 +17,9 @@ public class CommonValue {
     // 4-digit number drawn once per process; the login builds randomCode and its DES key from it.
     public static final int randomNum = 1000 + new Random().nextInt(9000);
 
-    private static final String SYS_LEVEL = "10000001";//系统id
-    private static final String BUSINESS_LEVE = "1001";//业务id
-    private static final String SOFT_TYPE = "kdb_android";//app类型
+    public static final String SYS_LEVEL = "10000001";//系统id
+    public static final String BUSINESS_LEVE = "1001";//业务id
+    public static final String SOFT_TYPE = "kdb_android";//app类型
 
     /**
      * A new map for each request, already holding the common keys; callers add theirs.

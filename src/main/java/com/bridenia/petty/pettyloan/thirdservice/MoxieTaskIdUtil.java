@@ -37,8 +37,8 @@ public class MoxieTaskIdUtil {
         map.put("tokenId",tokenId);
         map.put("taskId",taskId);
         map.put("funCode",funCode);
-        map.put("sysLevel","10000001");
-        map.put("businessLeve","1001");
+        map.put("sysLevel",CommonValue.SYS_LEVEL);
+        map.put("businessLeve",CommonValue.BUSINESS_LEVE);
         map.put("certificateCode",certificateCode);
         map.put("certificateContext",certificateContext);
         map.put("creditLog",creditLog);

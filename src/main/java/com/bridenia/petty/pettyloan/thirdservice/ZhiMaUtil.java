@@ -57,8 +57,8 @@ public class ZhiMaUtil {
         }
 
         // These puts replace any same-named entries already in the map from CommonValue.getMap().
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
         map.put("funCode", funCode);
         map.put("userId", userId);
         map.put("tokenId", tokenId);

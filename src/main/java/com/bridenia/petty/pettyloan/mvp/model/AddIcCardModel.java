@@ -93,8 +93,8 @@ public class AddIcCardModel {
         //tokenld
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         try {
-            map.put("sysLevel", "10000001");
-            map.put("businessLeve", "1001");
+            map.put("sysLevel", CommonValue.SYS_LEVEL);
+            map.put("businessLeve", CommonValue.BUSINESS_LEVE);
             map.put("funCode", funCode);
             map.put("userId", userId);
             map.put("tokenId", tokenId);

@@ -31,8 +31,8 @@ public class AuthenticationFragmentModel {
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         String funCode = "100052";
         Map<String, String> map = CommonValue.getMap();
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
         map.put("funCode", funCode);
         map.put("userId", userId);
         map.put("tokenId", tokenId);
@@ -78,8 +78,8 @@ public class AuthenticationFragmentModel {
         //唯一标识Id
         String sessionId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "sessionId", "");
 
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
         map.put("funCode", funCode);
         map.put("userId", userId);
         map.put("tokenId", tokenId);

@@ -24,8 +24,8 @@ public class BankControlModel {
         //tokenId
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         Map<String, String> bankMap = CommonValue.getMap();
-        bankMap.put("sysLevel", "10000001");
-        bankMap.put("businessLeve", "1001");
+        bankMap.put("sysLevel", CommonValue.SYS_LEVEL);
+        bankMap.put("businessLeve", CommonValue.BUSINESS_LEVE);
         bankMap.put("userId", userId);
         bankMap.put("tokenId", tokenId);
         bankMap.put("funCode", funCode);

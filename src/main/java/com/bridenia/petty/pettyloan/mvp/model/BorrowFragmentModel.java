@@ -26,7 +26,7 @@ import retrofit2.Call;
 public class BorrowFragmentModel {
 
     private String version = CommonValue.VERSION;
-    private String softType = "kdb_android";
+    private String softType = CommonValue.SOFT_TYPE;
     private ApiService apiService;
     private Map<String,String> bannerMap;
     private Map<String,String> advertisementMap;
@@ -44,8 +44,8 @@ public class BorrowFragmentModel {
     public void initAdvertisementMap(){
         String funCode = "100027";
         advertisementMap = CommonValue.getMap();
-        advertisementMap.put("sysLevel","10000001");//系统变量
-        advertisementMap.put("businessLeve","1001");//业务编号
+        advertisementMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统变量
+        advertisementMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务编号
         advertisementMap.put("funCode",funCode);//功能编号
     }
 
@@ -54,8 +54,8 @@ public class BorrowFragmentModel {
         // A missing token is sent as an empty string, because the preference default here is "".
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         bannerMap = CommonValue.getMap();
-        bannerMap.put("businessLeve","1001");//业务编号
-        bannerMap.put("sysLevel","10000001");//系统变量
+        bannerMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务编号
+        bannerMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统变量
         bannerMap.put("funCode",funCode);//功能编号
         bannerMap.put("tokenId",tokenId);
     }
@@ -64,8 +64,8 @@ public class BorrowFragmentModel {
         String funCode = "100012";
         borrowInfoMap = CommonValue.getMap();
         borrowInfoMap.put("funCode",funCode);
-        borrowInfoMap.put("sysLevel","10000001");//系统变量
-        borrowInfoMap.put("businessLeve","1001");//业务编号
+        borrowInfoMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统变量
+        borrowInfoMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务编号
     }
 
     public void initRefreshHomeMap(){
@@ -80,8 +80,8 @@ public class BorrowFragmentModel {
         refreshHomeMap.put("version",version);//版本号
         refreshHomeMap.put("softType",softType);//app类型
         refreshHomeMap.put("funCode",funCode);//功能号
-        refreshHomeMap.put("sysLevel","10000001");//系统id
-        refreshHomeMap.put("businessLeve","1001");//业务id
+        refreshHomeMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统id
+        refreshHomeMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务id
     }
 
     public void initBorrowInfoMap2(){
@@ -89,8 +89,8 @@ public class BorrowFragmentModel {
         String userId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "userId", "");
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         borrowInfoMap2 = CommonValue.getMap();
-        borrowInfoMap2.put("sysLevel","10000001");
-        borrowInfoMap2.put("businessLeve","1001");
+        borrowInfoMap2.put("sysLevel",CommonValue.SYS_LEVEL);
+        borrowInfoMap2.put("businessLeve",CommonValue.BUSINESS_LEVE);
         borrowInfoMap2.put("funCode",funCode);
         borrowInfoMap2.put("tokenId",tokenId);
         borrowInfoMap2.put("userId",userId);

@@ -24,7 +24,7 @@ import retrofit2.Call;
 public class CardManagerModel {
 
     private String version = CommonValue.VERSION;
-    private String softType = "kdb_android";
+    private String softType = CommonValue.SOFT_TYPE;
 
 
     private Map<String,String> cardMap;
@@ -51,8 +51,8 @@ public class CardManagerModel {
         cardMap.put("version",""+version);//版本号
         cardMap.put("softType",""+softType);//app类型
         cardMap.put("funCode","100047");//功能号
-        cardMap.put("sysLevel","10000001");//系统id
-        cardMap.put("businessLeve","1001");//业务id
+        cardMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统id
+        cardMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务id
     }
 
     /**
@@ -69,8 +69,8 @@ public class CardManagerModel {
         // number becomes "".
         String bankCardNo = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"bankCardNo","");
         cardMap.put("userId",userId);
-        cardMap.put("businessLeve","1001");
-        cardMap.put("sysLevel","10000001");
+        cardMap.put("businessLeve",CommonValue.BUSINESS_LEVE);
+        cardMap.put("sysLevel",CommonValue.SYS_LEVEL);
         cardMap.put("tokenId",""+tokenId);
         cardMap.put("bankCardNo",""+bankCardNo);
         cardMap.put("version",""+version);//版本号

@@ -33,7 +33,7 @@ import retrofit2.Call;
 public class CommitBorrowInfoModel {
 
     private String version = CommonValue.VERSION;
-    private String softType = "kdb_android";
+    private String softType = CommonValue.SOFT_TYPE;
     private ApiService apiService;
     private Map<String,String> discountMap;
     private Map<String,String> rateMap;
@@ -110,8 +110,8 @@ public class CommitBorrowInfoModel {
         String userId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "userId", "");
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         bankMap = CommonValue.getMap();
-        bankMap.put("sysLevel","10000001");//系统id
-        bankMap.put("businessLeve","1001");//业务id
+        bankMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统id
+        bankMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务id
         bankMap.put("userId",userId);//用户id
         bankMap.put("tokenId",tokenId);
         bankMap.put("funCode",funCode);//功能编号
@@ -126,8 +126,8 @@ public class CommitBorrowInfoModel {
         // The value stored under protocolType is sent under the key "protoType".
         agreementUrlMap.put("protoType",protocolType);
         agreementUrlMap.put("funCode",funCode);//功能编号
-        agreementUrlMap.put("sysLevel","10000001");//系统id
-        agreementUrlMap.put("businessLeve","1001");//业务id
+        agreementUrlMap.put("sysLevel",CommonValue.SYS_LEVEL);//系统id
+        agreementUrlMap.put("businessLeve",CommonValue.BUSINESS_LEVE);//业务id
     }
 
     /**
@@ -183,8 +183,8 @@ public class CommitBorrowInfoModel {
         map.put("funCode" , funCode);
         map.put("tokenId" , tokenId);
         map.put("userId" , userId);
-        map.put("sysLevel" , "10000001");
-        map.put("businessLeve" , "1001");
+        map.put("sysLevel" , CommonValue.SYS_LEVEL);
+        map.put("businessLeve" , CommonValue.BUSINESS_LEVE);
         map.put("businessName", businessName);//借款名称（产品名称）
         map.put("stagesNum", stagesNum);//借款期数
         map.put("loanPeriodType",loanPeriodType);//利率单位
@@ -228,8 +228,8 @@ public class CommitBorrowInfoModel {
         map.put("funCode" , funCode);
         map.put("tokenId" , tokenId);
         map.put("userId" , userId);
-        map.put("sysLevel" , "10000001");
-        map.put("businessLeve" , "1001");
+        map.put("sysLevel" , CommonValue.SYS_LEVEL);
+        map.put("businessLeve" , CommonValue.BUSINESS_LEVE);
         map.put("businessName", businessName);//借款名称（产品名称）
         map.put("stagesNum", stagesNum);//借款期数
         map.put("loanPeriodType",loanPeriodType);//利率单位

@@ -19,7 +19,7 @@ import retrofit2.Call;
 public class NoticeModel {
 
     private String version = CommonValue.VERSION;
-    private String softType = "kdb_android";
+    private String softType = CommonValue.SOFT_TYPE;
     private Map<String,String> map;
     private Map<String,String> clearMap;
 

@@ -23,8 +23,8 @@ public class OrderRepayModel {
         String userId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "userId", "");
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
         Map<String, String> bankMap = CommonValue.getMap();
-        bankMap.put("sysLevel", "10000001");
-        bankMap.put("businessLeve", "1001");
+        bankMap.put("sysLevel", CommonValue.SYS_LEVEL);
+        bankMap.put("businessLeve", CommonValue.BUSINESS_LEVE);
         bankMap.put("userId", userId);
         bankMap.put("tokenId", tokenId);
         bankMap.put("funCode", funCode);
@@ -55,8 +55,8 @@ public class OrderRepayModel {
         String userBankId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "userBankId", "");
         String funCode = "100051";
         Map<String, String> map = CommonValue.getMap();
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
         map.put("funCode", funCode);
         map.put("userId", userId);
         map.put("tokenId", tokenId);

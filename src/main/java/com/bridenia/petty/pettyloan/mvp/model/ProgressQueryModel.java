@@ -28,7 +28,7 @@ public class ProgressQueryModel {
     //缺省构造函数
     public ProgressQueryModel() {
         version = CommonValue.VERSION;
-        softType = "kdb_android";
+        softType = CommonValue.SOFT_TYPE;
         apiService = RetrofitFactory.getInstance().getRetrofit().create(ApiService.class);
     }
 
@@ -44,8 +44,8 @@ public class ProgressQueryModel {
         map.put("userId", userId);
         map.put("tokenId", tokenId);
         map.put("funCode", funCode);
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
     }
 
 

@@ -28,8 +28,8 @@ public class RepayFragmentModel {
     public Map<String, String> initRequestMap() {
         String userId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "userId", "");
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(), "tokenId", "");
-        String sysLevel = "10000001";
-        String businessLeve = "1001";
+        String sysLevel = CommonValue.SYS_LEVEL;
+        String businessLeve = CommonValue.BUSINESS_LEVE;
         String funCode = "100018";
         Map<String, String> map = CommonValue.getMap();
         map.put("sysLevel", sysLevel);

@@ -26,8 +26,8 @@ public class SettingActivityModel {
         String userId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"userId","");
         String tokenId = (String) SharedPerferenceUtil.getData(MyApp.getAppContext(),"tokenId","");
         Map<String,String> map = CommonValue.getMap();
-        map.put("sysLevel", "10000001");
-        map.put("businessLeve", "1001");
+        map.put("sysLevel", CommonValue.SYS_LEVEL);
+        map.put("businessLeve", CommonValue.BUSINESS_LEVE);
         map.put("funCode", funCode);
         map.put("userId", userId);
         map.put("tokenId", tokenId);

@@ -25,7 +25,7 @@ public class UserInfoFragmentModel {
 
     public UserInfoFragmentModel() {
         version = CommonValue.VERSION;
-        softType = "kdb_android";
+        softType = CommonValue.SOFT_TYPE;
         apiService = RetrofitFactory.getInstance().getRetrofit().create(ApiService.class);
     }
 
