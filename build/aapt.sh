@@ -28,5 +28,5 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I
     -S "$base/src/main/res" "${res[@]}" \
     --extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)" \
     -J "$gen" -F "$target/resources.ap_"
-# the first commit has its own Manifest.java in the app package
+# src/main/java keeps the app package's own Manifest.java, so aapt's copy goes
 rm -f "$gen/com/bridenia/petty/pettyloan/Manifest.java"
