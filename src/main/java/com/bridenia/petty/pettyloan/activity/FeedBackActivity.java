@@ -59,7 +59,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         if(TextUtils.isEmpty(msg)){
             ToastUtils.showToast(this, "请输入反馈信息");
         }else{
-            feedBackPresenter.getData(msg);
+            feedBackPresenter.feedBack(msg);
         }
 
     }

@@ -261,7 +261,7 @@ public class AddIcCardActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void getCardBeanInfo(CardBean cardBean) {
+    public void getCardBeanInfoSuccess(CardBean cardBean) {
         if (cardBean == null) {
             tvBankName.setText("");
         } else {

@@ -166,7 +166,7 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBottom:
-                // The answer arrives in getRepayJson, which starts doPay.
+                // The answer arrives in getRepayJsonSuccess, which starts doPay.
                 presenter.getRepayJson();
                 break;
             case R.id.tvBankName:
@@ -227,7 +227,7 @@ public class OrderRepayActivity extends AppCompatActivity implements View.OnClic
      * @param json
      */
     @Override
-    public void getRepayJson(ActiveRepayBean json) {
+    public void getRepayJsonSuccess(ActiveRepayBean json) {
         // getJsonData is the order message that doPay parses and checks for ret_code.
         doPay(json.getJsonData());
     }

@@ -117,7 +117,7 @@ public class AddIcCardModel {
         call.enqueue(new RetrofitResultCallBack<BaseEntity<CardBean>>() {
             @Override
             public void onSuccess(BaseEntity<CardBean> cardBeanBaseEntity) {
-                view.getCardBeanInfo(cardBeanBaseEntity.getRetData());
+                view.getCardBeanInfoSuccess(cardBeanBaseEntity.getRetData());
             }
 
             @Override

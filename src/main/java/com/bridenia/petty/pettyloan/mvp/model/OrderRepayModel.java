@@ -76,7 +76,7 @@ public class OrderRepayModel {
         call.enqueue(new RetrofitResultCallBack<BaseEntity<ActiveRepayBean>>() {
             @Override
             public void onSuccess(BaseEntity<ActiveRepayBean> baseEntity) {
-                orderRepayView.getRepayJson(baseEntity.getRetData());
+                orderRepayView.getRepayJsonSuccess(baseEntity.getRetData());
             }
 
             @Override

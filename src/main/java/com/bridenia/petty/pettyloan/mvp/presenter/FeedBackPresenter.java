@@ -13,7 +13,7 @@ public class FeedBackPresenter {
     /**
      * Passes the message text to the model unchanged. Results come back on the view.
      */
-    public void getData(String message){
+    public void feedBack(String message){
         feedBackModel.feedBack(message,feebBackView);
     }
 }

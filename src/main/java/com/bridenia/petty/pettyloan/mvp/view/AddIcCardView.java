@@ -8,6 +8,6 @@ public interface AddIcCardView {
      * Receives the raw retCode string, not a parsed bean.
      */
     void addCardSuccess(String retCode);
-    void getCardBeanInfo(CardBean cardBean);
+    void getCardBeanInfoSuccess(CardBean cardBean);
     void commitIcCardInfoSuccess(AddIcCardBean bean);
 }

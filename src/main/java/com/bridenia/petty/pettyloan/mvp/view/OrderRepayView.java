@@ -6,7 +6,7 @@ import com.bridenia.petty.pettyloan.bean.BankBean;
 import java.util.List;
 
 public interface OrderRepayView {
-    void getRepayJson(ActiveRepayBean responce);
+    void getRepayJsonSuccess(ActiveRepayBean responce);
     /**
      * modifyBankCard and returnPayResult both receive raw string data.
      */
